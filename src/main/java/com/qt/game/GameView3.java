@@ -1,0 +1,154 @@
+package com.qt.game;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
+  GameThread gameThread; // 滑らかなアニメーション再生
+  GameActivity activity;
+  Paint paint;
+
+  ToggleButton leftButton; // 音楽再生ボタン
+  ToggleButton rightButton; // 効果音再生ボタン
+  
+  // 図
+  Bitmap background;
+  Bitmap pieceBitmap; // 駒(選択された)
+  Bitmap pieceBitmapAlt; // 駒(選択解除)
+  private Bitmap leftOnBitmap; // 音楽再生・ON(選択された)
+  private Bitmap leftOffBitmap; // 音楽再生・OFF(選択解除)
+  private Bitmap rightOnBitmap; // 効果音再生・ON(選択された)
+  private Bitmap rightOffBitmap; // 効果音再生・OFF(選択解除)
+
+  public GameView3(GameActivity activity) {
+    super(activity);
+    this.activity = activity;
+    requestFocus(); // フォーカスの設定
+    this.setFocusableInTouchMode(true); // フォーカス可能
+    getHolder().addCallback(this); // Callback を設定
+  }
+
+  // 図読込
+  public void loadBitmaps() {
+    // Scales the bitmaps already held in these fields, so each must be set before the surface is
+    // created; a second call scales them again. The background further down gets separate X and Y
+    // factors so it fills the screen, while the others keep their aspect.
+    pieceBitmap = BitmapScaler.scale(pieceBitmap, ScreenLayout.metrics.ratio);
+    pieceBitmapAlt = BitmapScaler.scale(pieceBitmapAlt, ScreenLayout.metrics.ratio);
+    // ミュートON OFF
+    leftOnBitmap = BitmapScaler.scale(leftOnBitmap, ScreenLayout.metrics.ratio);
+    leftOffBitmap = BitmapScaler.scale(leftOffBitmap, ScreenLayout.metrics.ratio);
+    rightOnBitmap = BitmapScaler.scale(rightOnBitmap, ScreenLayout.metrics.ratio);
+    rightOffBitmap = BitmapScaler.scale(rightOffBitmap, ScreenLayout.metrics.ratio);
+    //背景
+    background = BitmapScaler.scale(background, ScreenLayout.scaleX, ScreenLayout.scaleY);
+  }
+
+  /**
+   * A new thread on every surface creation, since a finished Thread cannot be started again.
+   */
+  void createThread() {
+    gameThread = new GameThread(this, this); // スレッド生成
+  }
+
+  // スレッド開始
+  void startThread() {
+    gameThread.setRunning(true); // 動画利用可能にする
+    gameThread.start(); // スレッド開始
+  }
+
+  // スレッド停止
+  void stopThread() {
+    // Only clears the flag; the thread ends after its current frame and sleep.
+    gameThread.setRunning(false);
+  }
+
+  // 描画処理
+  @Override
+  protected void onDraw(Canvas canvas) {
+    super.onDraw(canvas);
+
+    canvas.drawColor(Color.GRAY);
+    canvas.drawBitmap(background, 0, 0, paint);
+    // 描画
+    leftButton.draw(canvas, paint);
+    rightButton.draw(canvas, paint); 
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    int x = (int) event.getX();
+    int y = (int) event.getY();
+    switch (event.getAction()) {
+    case MotionEvent.ACTION_DOWN:
+      // Each toggle's isHitLeft area turns its setting on and its isHitRight area turns it off;
+      // only the first match acts.
+      if (leftButton.isHitLeft(x, y)) {
+        leftButton.setOn();
+        activity.setMusicEnabled(true);
+      } else if (leftButton.isHitRight(x, y)) {
+        leftButton.setOff();
+        activity.setMusicEnabled(false);
+      } else if (rightButton.isHitLeft(x, y)) {
+        rightButton.setOn();
+        activity.setSoundEnabled(true);
+      } else if (rightButton.isHitRight(x, y)) {
+        rightButton.setOff();
+        activity.setSoundEnabled(false);
+      }
+      break;
+    default:
+      break;
+    }
+    // Returns true for every event so the view keeps receiving the rest of each gesture.
+    return true;
+  }
+
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+  }
+
+  // Surface が生成された
+  public void surfaceCreated(SurfaceHolder holder) {
+
+    paint = new Paint();
+    paint.setAntiAlias(true);
+    // スレッド生成
+    createThread();
+    // Scaling comes first because btnX and the toggles read the scaled sizes.
+    loadBitmaps();
+
+    // 中央真ん中ボタン
+    float btnX = (ScreenLayout.screenWidth - pieceBitmap.getWidth() - leftOnBitmap
+    .getWidth()) / 2;
+
+    // btnX centres the toggle's combined width, left image plus piece image. Both toggles must
+    // exist before startThread, since the first frame draws them.
+    leftButton = new ToggleButton(leftOnBitmap, leftOffBitmap, pieceBitmap, pieceBitmapAlt,
+    btnX, ScreenLayout.hintY, activity.isMusicEnabled());
+    rightButton = new ToggleButton(rightOnBitmap, rightOffBitmap, pieceBitmap, pieceBitmapAlt,
+    btnX, ScreenLayout.hintTop, activity.isSoundEnabled());
+   
+    // 動画再生。描画処理開始
+    startThread(); 
+  }
+
+  // Surface が破棄されたときに呼び出される
+  public void surfaceDestroyed(SurfaceHolder holder) {
+    stopThread();
+    boolean retry = true;
+    // Join is retried after an interruption, so this returns only once the thread has ended.
+    while (retry) {
+      try {
+        gameThread.join(); // スレッド停止待ち合わせ
+        retry = false;
+      } catch (InterruptedException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+}

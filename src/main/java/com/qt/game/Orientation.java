@@ -1,0 +1,14 @@
+package com.qt.game;
+
+/**
+ * HP when width exceeds height; SP otherwise, including a square screen.
+ */
+enum Orientation
+{
+	HP (),
+	SP ();
+
+	private Orientation()
+	{
+	}
+}

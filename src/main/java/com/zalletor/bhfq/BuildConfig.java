@@ -1,0 +1,5 @@
+package com.zalletor.bhfq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
