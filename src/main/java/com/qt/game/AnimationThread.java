@@ -26,7 +26,7 @@ public class AnimationThread extends Thread{
 		}
 		// 设置球的速度大小和方向，白球的速度大小根据球杆的伸缩长度动态设置
 		float velocity = Sprite.UNIT
-				* (gameView.ruler.getLength() / gameView.ruler.getScale());
+				* (gameView.ruler.getLevel() / gameView.ruler.getHeight());
 		float angle = gameView.cue.getAngle();
 		gameView.balls.get(0).setVelocityPolar(velocity, angle);
 		gameView.cue.setReady(false);// 设置球杆未就绪

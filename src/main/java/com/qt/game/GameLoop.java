@@ -67,7 +67,7 @@ public class GameLoop extends Thread {
                     if (((Sprite) this.scene.balls.get(0)).isHidden()) {
                         ((Sprite) this.scene.balls.get(0)).respawn();
                     }
-                    this.scene.cue.setRunning(true);
+                    this.scene.cue.setVisible(true);
                     if (this.scene.balls.size() <= 1) {
                         this.scene.gameOver();
                     }

@@ -41,7 +41,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback  
 	
 	public void loadBackground() {
 		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.help);
-		bitmap = BitmapScaler.scaleBitmap(bitmap, ScreenLayout.scaleX, ScreenLayout.scaleY);
+		bitmap = BitmapScaler.scale(bitmap, ScreenLayout.scaleX, ScreenLayout.scaleY);
 	}
 	
 	@Override

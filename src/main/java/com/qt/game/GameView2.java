@@ -23,8 +23,8 @@ import java.util.List;
 
 public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 
-	LevelMap table;
-	List balls;
+	BoardLayout table;
+	List<Sprite> balls;
 	AimArrow cue;
 	PowerGauge ruler;
 	ImageButton powerButton;
@@ -422,7 +422,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		if(activity.unusedFlag){
 			// The score is stored before the message is sent, so the receiver reads the final
 			// value.
-			activity.score = scoreDisplay.getScore();
+			activity.score = scoreDisplay.getRemainingSeconds();
 			activity.sendUiMessage(20);
 		}else{
 			activity.sendUiMessage(9);
@@ -822,20 +822,20 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 			//初始化
 			createWorkers();
 			loadBitmaps();
-			// Scaling must follow loading and precede LevelMap, Sprite and ImageButton creation,
+			// Scaling must follow loading and precede BoardLayout, Sprite and ImageButton creation,
 			// so those objects receive the scaled bitmaps.
-			scaleBitmaps(ScreenLayout.metrics.density);
+			scaleBitmaps(ScreenLayout.metrics.ratio);
 			scaleBackground(ScreenLayout.scaleX, ScreenLayout.scaleY);
 			loadSounds();
-			table = new LevelMap(tableBitmaps, moreTableBitmaps);
+			table = new BoardLayout(tableBitmaps, moreTableBitmaps);
 			//新建球对象
 			balls = new ArrayList<Sprite>();
-			// Each entry of LevelMap.LEVELS indexes a row of ballBitmaps, so LEVELS may have at
+			// Each entry of BoardLayout.pathPoints indexes a row of ballBitmaps, so pathPoints may have at
 			// most 16 entries.
-			for (int i = 0; i < LevelMap.LEVELS.length; ++i)
-				balls.add(new Sprite(ballBitmaps[i], this, 0, 0, LevelMap.LEVELS[i]));
+			for (int i = 0; i < BoardLayout.pathPoints.length; ++i)
+				balls.add(new Sprite(ballBitmaps[i], this, 0, 0, BoardLayout.pathPoints[i]));
 
-			// The sprite at index 0 is handed to AimArrow, so the order of LEVELS and ballBitmaps
+			// The sprite at index 0 is handed to AimArrow, so the order of pathPoints and ballBitmaps
 			// decides which ball the arrow is tied to.
 			cue = new AimArrow(cueBitmaps, (Sprite) balls.get(0));
 			ruler = new PowerGauge(rulerBitmap, pointerBitmap);

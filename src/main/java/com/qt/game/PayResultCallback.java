@@ -122,7 +122,7 @@ class PayResultCallback
 		  			gameView.activity.prefs.edit().putInt("buy2", 1).commit();		  
 				}
 		 }
-		  if(s.equals("003")){
+		  if(s.equals("011")){
 			  gameView.activity.prefs.edit().putInt("sale", 1).commit();
 			  int j = gameView.activity.prefs.getInt("buy3", 0);
 			  gameView.activity.prefs.edit().putInt("buy3", j+1).commit();

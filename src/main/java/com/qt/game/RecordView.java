@@ -57,12 +57,12 @@ public class RecordView extends SurfaceView implements SurfaceHolder.Callback {
     minusSign = BitmapFactory.decodeResource(getResources(), R.drawable.gang);
     scoreIcon = BitmapFactory.decodeResource(getResources(), R.drawable.defen);
     dateIcon = BitmapFactory.decodeResource(getResources(), R.drawable.riqi);
-    banner = BitmapScaler.scale(banner, ScreenLayout.metrics.scale);
-    minusSign = BitmapScaler.scale(minusSign, ScreenLayout.metrics.scale);
-    dateIcon = BitmapScaler.scale(dateIcon, ScreenLayout.metrics.scale);
-    scoreIcon = BitmapScaler.scale(scoreIcon, ScreenLayout.metrics.scale);
+    banner = BitmapScaler.scale(banner, ScreenLayout.metrics.ratio);
+    minusSign = BitmapScaler.scale(minusSign, ScreenLayout.metrics.ratio);
+    dateIcon = BitmapScaler.scale(dateIcon, ScreenLayout.metrics.ratio);
+    scoreIcon = BitmapScaler.scale(scoreIcon, ScreenLayout.metrics.ratio);
     for (int i = 0; i < digitBitmaps.length; i++) {
-      digitBitmaps[i] = BitmapScaler.scale(digitBitmaps[i], ScreenLayout.metrics.scale);
+      digitBitmaps[i] = BitmapScaler.scale(digitBitmaps[i], ScreenLayout.metrics.ratio);
     }
     this.background = BitmapScaler.scale(this.background, ScreenLayout.scaleX,
         ScreenLayout.scaleY);

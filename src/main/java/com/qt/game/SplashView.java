@@ -38,7 +38,7 @@ public class SplashView extends SurfaceView implements SurfaceHolder.Callback {
         paint.setAntiAlias(true);
 
         for(int i=0; i<bitmaps.length; i++)
-            bitmaps[i] = BitmapScaler.scale(bitmaps[i],ScreenLayout.metrics.scale);
+            bitmaps[i] = BitmapScaler.scale(bitmaps[i],ScreenLayout.metrics.ratio);
     }
 
     @Override

@@ -101,18 +101,18 @@ public class Sprite {
         }
         int i = 0;
         while (true) {
-            if (i >= BoardLayout.pockets.length) {
+            if (i >= BoardLayout.ring.length) {
                 break;
             }
-            // Distance is measured from the sprite's centre. Corner pockets are matched by array
+            // Distance is measured from the sprite's centre. The two middle pockets are matched by array
             // identity, not by value, and use their own radius.
-            float distance = Collision.distance(new float[]{(SIZE / 2.0f) + x - BoardLayout.pockets[i][0], (SIZE / 2.0f) + y - BoardLayout.pockets[i][1]});
-            if (BoardLayout.pockets[i] == BoardLayout.cornerPocket1 || BoardLayout.pockets[i] == BoardLayout.cornerPocket2) {
-                if (distance <= BoardLayout.cornerPocketRadius) {
+            float distance = Collision.distance(new float[]{(SIZE / 2.0f) + x - BoardLayout.ring[i][0], (SIZE / 2.0f) + y - BoardLayout.ring[i][1]});
+            if (BoardLayout.ring[i] == BoardLayout.ringTopMid || BoardLayout.ring[i] == BoardLayout.ringBottomMid) {
+                if (distance <= BoardLayout.radiusXL) {
                     this.hit = true;
                     break;
                 }
-            } else if (distance <= BoardLayout.pocketRadius) {
+            } else if (distance <= BoardLayout.radiusLarge) {
                 this.hit = true;
                 break;
             }
@@ -129,7 +129,7 @@ public class Sprite {
         float xOffset = HALF_SIZE;
         float yOffset = HALF_SIZE;
         boolean bounced = false;
-        for (float[] bumper : BoardLayout.bumpers) {
+        for (float[] bumper : BoardLayout.slots) {
             // Comparing squared distances avoids a sqrt. A bumper reverses both components and
             // skips the wall tests.
             if (Collision.distanceSquared(new float[]{x + xOffset, y + yOffset}, bumper) <= HALF_SIZE * HALF_SIZE) {
@@ -225,7 +225,7 @@ public class Sprite {
     public void respawn() {
         this.velocityX = 0.0f;
         this.velocityY = 0.0f;
-        float testY = BoardLayout.spawnPoints[0][1];
+        float testY = BoardLayout.pathPoints[0][1];
         while (true) {
             if (testY <= BoardLayout.top) {
                 break;
@@ -237,13 +237,13 @@ public class Sprite {
                     break;
                 }
                 Sprite other = it.next();
-                if (other != this && Collision.overlaps(new float[]{BoardLayout.spawnPoints[0][0], testY}, other)) {
+                if (other != this && Collision.overlaps(new float[]{BoardLayout.pathPoints[0][0], testY}, other)) {
                     occupied = true;
                     break;
                 }
             }
             if (!occupied) {
-                this.posX = BoardLayout.spawnPoints[0][0];
+                this.posX = BoardLayout.pathPoints[0][0];
                 this.posY = testY;
                 this.hit = false;
                 break;

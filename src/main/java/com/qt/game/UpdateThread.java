@@ -30,15 +30,15 @@ public class UpdateThread extends Thread {
     		}
     		if ((game.touchFlags & 1) != 0) {
     			if (game.spinPower < threshold) {
-    				game.cue.stepForward();
+    				game.cue.nudgeAngleUp();
     			} else {
-    				game.cue.stepForwardFast();
+    				game.cue.turnUp();
     			}
     		} else if ((game.touchFlags & 2) != 0) {
     			if (game.spinPower < threshold) {
-    				game.cue.stepBackward();
+    				game.cue.nudgeAngleDown();
     			} else {
-    				game.cue.stepBackwardFast();
+    				game.cue.turnDown();
     			}
     		}
      		 

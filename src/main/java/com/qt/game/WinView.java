@@ -34,6 +34,8 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback {
         // X and y are scaled separately, so the image follows the screen's proportions rather than
         // its own.
         winBitmap = BitmapScaler.scale(winBitmap,ScreenLayout.scaleX, ScreenLayout.scaleY);
+        backgroundBitmap = BitmapFactory.decodeResource(this.getResources(),R.drawable.bg);
+        backgroundBitmap = BitmapScaler.scale(backgroundBitmap,ScreenLayout.scaleX, ScreenLayout.scaleY);
     }
 
     @Override

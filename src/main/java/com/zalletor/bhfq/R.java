@@ -102,9 +102,14 @@ public final class R {
         public static final int ball93=0x7f020058;
         public static final int ball94=0x7f020059;
         public static final int ball95=0x7f02005a;
+        public static final int banner=0x7f0200f4;
         public static final int bg=0x7f02005b;
         public static final int bg2=0x7f02005c;
         public static final int breakmark=0x7f02005d;
+        public static final int button_background=0x7f0200f5;
+        public static final int button_exit=0x7f0200f6;
+        public static final int button_play=0x7f0200f7;
+        public static final int button_sound=0x7f0200f8;
         public static final int change_cue1=0x7f02005e;
         public static final int change_cue2=0x7f02005f;
         public static final int change_table1=0x7f020060;
@@ -205,6 +210,7 @@ public final class R {
         public static final int icon=0x7f020096;
         public static final int left_down=0x7f020097;
         public static final int left_up=0x7f020098;
+        public static final int logo=0x7f0200f9;
         public static final int lose=0x7f020099;
         public static final int menu=0x7f02009a;
         public static final int music0=0x7f02009b;
@@ -219,6 +225,8 @@ public final class R {
         public static final int number7=0x7f0200a4;
         public static final int number8=0x7f0200a5;
         public static final int number9=0x7f0200a6;
+        public static final int piece_off=0x7f0200fa;
+        public static final int piece_on=0x7f0200fb;
         public static final int pointer=0x7f0200a7;
         public static final int qiu_gan=0x7f0200a8;
         public static final int qiu_gan1=0x7f0200a9;
@@ -228,6 +236,10 @@ public final class R {
         public static final int riqi=0x7f0200ad;
         public static final int ruler=0x7f0200ae;
         public static final int shop=0x7f0200af;
+        public static final int sound_off=0x7f0200fc;
+        public static final int sound_on=0x7f0200fd;
+        public static final int splash1=0x7f0200fe;
+        public static final int splash2=0x7f0200ff;
         public static final int table0=0x7f0200b0;
         public static final int table1=0x7f0200b1;
         public static final int table10=0x7f0200b2;

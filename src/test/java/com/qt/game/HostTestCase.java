@@ -1,0 +1,94 @@
+package com.qt.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts the app as the host does: MyActivity from the manifest, with CmgameApplication, on the
+ * landscape 800x480 screen of robolectric.properties. The host's part is done here: media info
+ * for the raw sounds, and the app's data directory, which the database path names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTestCase {
+	static final File DATA_DIR = new File("/data/data/com.zalletor.bhfq");
+
+	ActivityController<MyActivity> controller;
+	MyActivity activity;
+
+	@Before
+	public void startApp() {
+		DATA_DIR.mkdirs();
+		for (File file : DATA_DIR.listFiles()) {
+			file.delete();
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		GameInterface.setPaying(false);
+		controller = Robolectric.buildActivity(MyActivity.class).setup();
+		activity = controller.get();
+	}
+
+	@After
+	public void stopApp() {
+		AnimationThread2.running = false;
+		if (activity.gameView != null && activity.gameView.gameLoopThread != null) {
+			activity.gameView.stopWorkers();
+		}
+		controller.pause().stop().destroy();
+	}
+
+	View screen() {
+		return activity.getWindow().getDecorView().findViewById(android.R.id.content);
+	}
+
+	View shown() {
+		return ((android.view.ViewGroup) screen()).getChildAt(0);
+	}
+
+	static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	static void tap(View view, float x, float y) {
+		touch(view, MotionEvent.ACTION_DOWN, x, y);
+		touch(view, MotionEvent.ACTION_UP, x, y);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the condition holds, as the app's threads work on. */
+	static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+}
