@@ -23,15 +23,16 @@ public class Collision {
 
 	/**
 	 * Whether mover, moved to position, would meet other. When they meet while closing in, the
-	 * balls, of equal mass, exchange the parts of their velocities along the line of centres, so
-	 * the one that was struck moves on and the other keeps only its sideways part.
+	 * balls, of equal mass, exchange the parts of their velocities along the line of centres
+	 * (taken from where mover stands), so the one that was struck moves on and the other keeps
+	 * only its sideways part.
 	 */
 	public static boolean collides(float[] position, Sprite mover, Sprite other) {
 		if (!overlaps(position, other)) {
 			return false;
 		}
-		float nx = other.getX() - position[0];
-		float ny = other.getY() - position[1];
+		float nx = other.getX() - mover.getX();
+		float ny = other.getY() - mover.getY();
 		float length = distance(new float[] { nx, ny });
 		if (length == 0) {
 			return true;

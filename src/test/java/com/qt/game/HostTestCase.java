@@ -45,12 +45,20 @@ public abstract class HostTestCase {
 	}
 
 	@After
-	public void stopApp() {
+	public void stopApp() throws Exception {
 		AnimationThread2.running = false;
 		if (activity.gameView != null && activity.gameView.gameLoopThread != null) {
-			activity.gameView.stopWorkers();
+			stopGame(activity.gameView);
 		}
 		controller.pause().stop().destroy();
+	}
+
+	/** Stops a game's threads and waits for them to end. */
+	static void stopGame(GameView2 game) throws Exception {
+		game.stopWorkers();
+		for (Thread thread : new Thread[] { game.gameLoopThread, game.collisionThread, game.timerThread, game.computerThread }) {
+			thread.join(3000);
+		}
 	}
 
 	View screen() {
