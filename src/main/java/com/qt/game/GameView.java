@@ -1,11 +1,14 @@
 package com.qt.game;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import com.zalletor.bhfq.R;
 
 /**
  * Menu screen with play, sound and exit buttons stacked at buttonY1, buttonY2 and buttonY3.
@@ -31,6 +34,10 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void loadResources() {
+        this.buttonBackground = BitmapScaler.scale(BitmapFactory.decodeResource(getResources(), R.drawable.button_background), ScreenLayout.metrics.ratio);
+        this.buttonBitmapPlay = BitmapScaler.scale(BitmapFactory.decodeResource(getResources(), R.drawable.button_play), ScreenLayout.metrics.ratio);
+        this.buttonBitmapSound = BitmapScaler.scale(BitmapFactory.decodeResource(getResources(), R.drawable.button_sound), ScreenLayout.metrics.ratio);
+        this.buttonBitmapExit = BitmapScaler.scale(BitmapFactory.decodeResource(getResources(), R.drawable.button_exit), ScreenLayout.metrics.ratio);
     }
 
     void createThread() {
@@ -50,6 +57,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.drawColor(-7829368);
+        this.playButton.draw(canvas, this.paint);
+        this.soundButton.draw(canvas, this.paint);
+        this.exitButton.draw(canvas, this.paint);
     }
 
     @Override

@@ -1,12 +1,15 @@
 package com.qt.game;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import com.zalletor.bhfq.R;
 
 public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
   GameThread gameThread; // 滑らかなアニメーション再生
@@ -31,6 +34,13 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     requestFocus(); // フォーカスの設定
     this.setFocusableInTouchMode(true); // フォーカス可能
     getHolder().addCallback(this); // Callback を設定
+    background = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
+    pieceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.piece_on);
+    pieceBitmapAlt = BitmapFactory.decodeResource(getResources(), R.drawable.piece_off);
+    leftOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music0);
+    leftOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music1);
+    rightOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
+    rightOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_off);
   }
 
   // 図読込

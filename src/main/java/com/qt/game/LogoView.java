@@ -1,10 +1,13 @@
 package com.qt.game;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import com.zalletor.bhfq.R;
 
 /**
  * Draws the logo once when the surface is created. No thread redraws it.
@@ -40,11 +43,14 @@ public class LogoView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     public void prepareLayout() {
+        this.logo = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
+        this.logo = BitmapScaler.scale(this.logo, ScreenLayout.metrics.ratio);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.drawBitmap(this.logo, this.logoX, ScreenLayout.logoY, this.paint);
     }
 
     @Override

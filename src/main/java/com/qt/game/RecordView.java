@@ -57,6 +57,8 @@ public class RecordView extends SurfaceView implements SurfaceHolder.Callback {
     minusSign = BitmapFactory.decodeResource(getResources(), R.drawable.gang);
     scoreIcon = BitmapFactory.decodeResource(getResources(), R.drawable.defen);
     dateIcon = BitmapFactory.decodeResource(getResources(), R.drawable.riqi);
+    banner = BitmapFactory.decodeResource(getResources(), R.drawable.banner);
+    background = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
     banner = BitmapScaler.scale(banner, ScreenLayout.metrics.ratio);
     minusSign = BitmapScaler.scale(minusSign, ScreenLayout.metrics.ratio);
     dateIcon = BitmapScaler.scale(dateIcon, ScreenLayout.metrics.ratio);

@@ -1,10 +1,13 @@
 package com.qt.game;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+
+import com.zalletor.bhfq.R;
 
 /**
  * Full-screen splash that shows each entry of bitmaps in turn, centred on black. SplashFadeThread
@@ -37,6 +40,8 @@ public class SplashView extends SurfaceView implements SurfaceHolder.Callback {
         paint = new Paint();
         paint.setAntiAlias(true);
 
+        bitmaps[0] = BitmapFactory.decodeResource(getResources(), R.drawable.splash1);
+        bitmaps[1] = BitmapFactory.decodeResource(getResources(), R.drawable.splash2);
         for(int i=0; i<bitmaps.length; i++)
             bitmaps[i] = BitmapScaler.scale(bitmaps[i],ScreenLayout.metrics.ratio);
     }

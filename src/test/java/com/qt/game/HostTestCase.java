@@ -57,7 +57,9 @@ public abstract class HostTestCase {
 	static void stopGame(GameView2 game) throws Exception {
 		game.stopWorkers();
 		for (Thread thread : new Thread[] { game.gameLoopThread, game.collisionThread, game.timerThread, game.computerThread }) {
-			thread.join(3000);
+			if (thread != null) {
+				thread.join(3000);
+			}
 		}
 	}
 
