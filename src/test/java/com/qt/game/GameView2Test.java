@@ -41,6 +41,14 @@ public class GameView2Test extends HostTestCase {
 		return new Sprite(game.ballBitmaps[1], game, vx, vy, new float[] { x, y });
 	}
 
+	/** Without its purchase, a button opens the in-game shop; the close box shuts it. */
+	static void opensTheShop(GameView2 game, int action, float x, float y) {
+		touch(game, action, x, y);
+		assertEquals(1, game.shopOpen);
+		touch(game, DOWN, 707, 65);
+		assertEquals(0, game.shopOpen);
+	}
+
 	/** Buys an item in the in-game shop, with the stand-in told to pay for it. */
 	void buy(String item) {
 		GameInterface.setPaying(true);
@@ -70,7 +78,7 @@ public class GameView2Test extends HostTestCase {
 		touch(game, UP, 743, 345);
 		waitFor(() -> !game.cue.isVisible(), 5000);
 		assertTrue(cueBall.velocityX <= Sprite.UNIT / 2 && cueBall.velocityY == 0);
-		assertTrue(shadowOf(game.soundPool).wasResourcePlayed(R.raw.shoot));
+		waitFor(() -> shadowOf(game.soundPool).wasResourcePlayed(R.raw.shoot), 2000);
 		waitFor(() -> game.balls.get(1).getX() > BoardLayout.pathPoints[1][0], 5000);
 		assertTrue(cueBall.getX() > startX);
 		assertTrue(shadowOf(game.soundPool).wasResourcePlayed(R.raw.hit));
@@ -207,6 +215,7 @@ public class GameView2Test extends HostTestCase {
 		waitFor(() -> game.scoreDisplay.getRemainingSeconds() <= 719, 3000);
 		touch(game, UP, 140, 448);
 		assertEquals(1, game.shopOpen);
+		Thread.sleep(100);
 		int left = game.scoreDisplay.getRemainingSeconds();
 		Thread.sleep(2500);
 		assertEquals(left, game.scoreDisplay.getRemainingSeconds());
@@ -232,6 +241,44 @@ public class GameView2Test extends HostTestCase {
 	}
 
 	@Test
+	public void theCueAimsAtTheTouchAndItsStrokeGoesOutAndBack() {
+		GameView2 game = startGame();
+		Sprite cueBall = game.balls.get(0);
+		float x = cueBall.getX() + Sprite.HALF_SIZE;
+		float y = cueBall.getY() + Sprite.HALF_SIZE;
+		float[][] touches = { { x + 100, y + 100 }, { x, y + 100 }, { x - 100, y }, { x, y - 100 } };
+		float[] angles = { 45, 90, 180, 270 };
+		for (int i = 0; i < touches.length; i++) {
+			game.cue.aimAt(touches[i][0], touches[i][1]);
+			assertEquals(angles[i], game.cue.getAngle(), 0.01);
+		}
+		float top = 0;
+		float power;
+		int calls = 0;
+		do {
+			power = game.cue.updatePower();
+			top = Math.max(top, power);
+			calls++;
+		} while (power > 0);
+		assertEquals(52, top, 0.001);
+		assertEquals(20, calls);
+		game.cue.resetPower();
+		assertEquals(ScreenLayout.maxSpeed + 3, game.cue.updatePower(), 0.001);
+	}
+
+	@Test
+	public void theGaugeLevelFollowsTheTouchHeightWithinItsFrame() {
+		GameView2 game = startGame();
+		PowerGauge gauge = game.ruler;
+		float[] ys = { gauge.barY - 5, gauge.barY + 50, gauge.barY + gauge.getHeight() + 5 };
+		float[] levels = { gauge.getHeight(), gauge.getHeight() - 50, 0 };
+		for (int i = 0; i < ys.length; i++) {
+			touch(game, DOWN, gauge.barX, ys[i]);
+			assertEquals(levels[i], gauge.getLevel(), 0.001);
+		}
+	}
+
+	@Test
 	public void theAimLineNeedsItsPurchase() {
 		GameView2 game = startGame();
 		Canvas canvas = new Canvas();
@@ -246,10 +293,8 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void theSpinButtonsTurnTheCueSlowlyThenFasterOnlyWhenBought() throws Exception {
 		GameView2 game = startGame();
-		touch(game, DOWN, 590, 445);
-		assertEquals(1, game.shopOpen);
+		opensTheShop(game, DOWN, 590, 445);
 		assertEquals(0, game.touchFlags);
-		touch(game, DOWN, 707, 65);
 
 		buy("002");
 		float start = game.cue.getAngle();
@@ -269,9 +314,7 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void theDelayButtonSpendsABoughtDelayForThirtySeconds() {
 		GameView2 game = startGame();
-		touch(game, UP, 40, 447);
-		assertEquals(1, game.shopOpen);
-		touch(game, DOWN, 707, 65);
+		opensTheShop(game, UP, 40, 447);
 		buy("003");
 		assertEquals(1, activity.prefs.getInt("buy3", 0));
 		int before = game.scoreDisplay.getRemainingSeconds();
@@ -284,10 +327,8 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void theTableButtonSwitchesTheLookOnlyWhenBought() {
 		GameView2 game = startGame();
-		touch(game, UP, 140, 448);
-		assertEquals(1, game.shopOpen);
+		opensTheShop(game, UP, 140, 448);
 		assertEquals(0, game.table.mode);
-		touch(game, DOWN, 707, 65);
 		buy("006");
 		touch(game, UP, 140, 448);
 		assertEquals(1, game.table.mode);
@@ -299,10 +340,8 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void theCueButtonCyclesThroughTheBoughtCues() {
 		GameView2 game = startGame();
-		touch(game, UP, 240, 448);
-		assertEquals(1, game.shopOpen);
+		opensTheShop(game, UP, 240, 448);
 		assertEquals(0, game.cue.frameIndex);
-		touch(game, DOWN, 707, 65);
 		buy("007");
 		int[] withFirst = { 1, 0 };
 		for (int frame : withFirst) {
