@@ -12,8 +12,8 @@ public class BitmapScaler {
 	}
 
 	public static Bitmap scale(Bitmap bitmap, float factorX, float factorY) {
-		int width = Math.max(1, Math.round(bitmap.getWidth() * factorX));
-		int height = Math.max(1, Math.round(bitmap.getHeight() * factorY));
+		int width = Math.round(bitmap.getWidth() * factorX);
+		int height = Math.round(bitmap.getHeight() * factorY);
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 	}
 }
