@@ -224,6 +224,7 @@ public class GameView2Test extends HostTestCase {
 		game.scoreDisplay.remainingSeconds = 1;
 		waitFor(() -> activity.screenState == 5, 5000);
 		assertSame(activity.loseView, shown());
+		assertTrue(DateUtil.today().matches("\\d{4}-\\d\\d-\\d\\d"));
 		assertEquals("0/" + DateUtil.today() + "/", activity.loadScores(-1, 5));
 	}
 
