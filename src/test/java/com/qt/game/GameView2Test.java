@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -103,7 +102,7 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void backDuringTheGameStopsItAndShowsTheMenu() throws Exception {
 		GameView2 game = startGame();
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(back());
 		assertSame(activity.mainMenuView, shown());
 		assertEquals(1, activity.screenState);
 		for (Thread thread : new Thread[] { game.gameLoopThread, game.collisionThread, game.timerThread, game.computerThread }) {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -69,6 +70,13 @@ public abstract class HostTestCase {
 
 	View shown() {
 		return ((android.view.ViewGroup) screen()).getChildAt(0);
+	}
+
+	/** Presses Back, as the host hands the key to the activity. */
+	boolean back() {
+		boolean consumed = activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		return consumed;
 	}
 
 	static void touch(View view, int action, float x, float y) {

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -113,7 +112,7 @@ public class MenuViewTest extends HostTestCase {
 		assertSame(activity.helpView, shown());
 		assertEquals(7, activity.screenState);
 		assertEquals(800, activity.helpView.bitmap.getWidth());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		assertSame(activity.mainMenuView, shown());
 	}
 
@@ -152,12 +151,12 @@ public class MenuViewTest extends HostTestCase {
 
 	@Test
 	public void backOnTheMenuGoesThroughTheSameExit() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		AlertDialog dialog = latestDialog();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(activity.isFinishing());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back();
 		clickExpectingExit(latestDialog());
 		assertTrue(activity.isFinishing());
 	}
