@@ -169,8 +169,8 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
     } else {
     	System.out.println("fffffffffffffffffffffff mainmenu surfaceholder");
       menuThread = new AnimationThread2(this);
-      menuThread.start();
       AnimationThread2.running = true;
+      menuThread.start();
     }
   }
 
