@@ -9,7 +9,7 @@ class AnimationThread2 extends Thread {
 	}
 
 	/* ループ継続フラグ. */
-	static boolean running = false;
+	static volatile boolean running = false;
 
 	MenuView owner;
 

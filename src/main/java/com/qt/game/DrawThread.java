@@ -10,7 +10,7 @@ import android.view.SurfaceHolder;
 class DrawThread extends Thread {
     private int frameDelay = 100;
     GameView view;
-    private boolean running = true;
+    private volatile boolean running = true;
     SurfaceHolder holder;
     final GameView owner;
 

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 class DrawThread2 extends Thread {
   final RecordView outerView;
-  private boolean running = true;// run flag
+  private volatile boolean running = true;// run flag
   SurfaceHolder holder;
   private int frameDelay=100;
   RecordView view;

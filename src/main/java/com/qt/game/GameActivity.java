@@ -186,7 +186,7 @@ public class GameActivity extends Activity{
 			Toast.makeText(GameActivity.this, "数据库错误："+e.toString(), Toast.LENGTH_SHORT).show();
 	    }
 		finally{
-			cursor.close();
+			if(cursor!=null)cursor.close();
 			closeDatabase();
 		}
 		if(score>bestScore){
@@ -205,9 +205,10 @@ public class GameActivity extends Activity{
 		StringBuilder builder=new StringBuilder();
 		openDatabase();
 		String sql="select score,date from highScore order by score desc;";
-		Cursor cursor=db.rawQuery(sql, null);
+		Cursor cursor=null;
 		int i=0;
 		try{
+			cursor=db.rawQuery(sql, null);
 			cursor.moveToPosition(startPosition);		
 			while(cursor.moveToNext()&&i<n){			
 				i++;
@@ -223,7 +224,7 @@ public class GameActivity extends Activity{
 			Toast.makeText(GameActivity.this, "数据库错误："+e.toString(), Toast.LENGTH_SHORT).show();
 	    }
 		finally{
-			cursor.close();
+			if(cursor!=null)cursor.close();
 			closeDatabase();
 		}
 		return builder.toString();
@@ -322,7 +323,7 @@ public class GameActivity extends Activity{
 			Toast.makeText(GameActivity.this, "数据库错误："+e.toString(), Toast.LENGTH_SHORT).show();	
 		}
     	finally{
-    		cursor.close();
+    		if(cursor!=null)cursor.close();
     		closeDatabase();
     	}
     	return count;
@@ -441,5 +442,15 @@ public class GameActivity extends Activity{
 	        			System.out.println("fffffffffffffffffff  mainMenuView resume null");
 	        		}
 		}
+
+	    /**
+	     * 销毁活动
+	     */
+	    @Override
+	    protected void onDestroy() {
+	        // The player made in onCreate is let go here, so a recreated activity holds only its own.
+	        this.bgMusic.release();
+	        super.onDestroy();
+	    }
 	    
 }

@@ -10,7 +10,7 @@ import java.util.Iterator;
 public class GameLoop extends Thread {
     private int sleepMs = 7;
     ArrayList removedSprites = new ArrayList();
-    private boolean running = true;
+    private volatile boolean running = true;
     GameView2 scene;
 
     public GameLoop(GameView2 scene) {

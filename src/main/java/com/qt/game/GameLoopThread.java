@@ -3,7 +3,7 @@ package com.qt.game;
 import android.view.SurfaceHolder;
 
 public class GameLoopThread extends Thread {
-	private boolean running = true; //Thread 循环控制
+	private volatile boolean running = true; //Thread 循环控制
 	private int frameDelay = 10; //Thread 休眠时间，单位为毫秒
 
 	GameView2 gameView;

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 
 class GameThread extends Thread {
   final GameView3 view;
-	private boolean running = true; /* 描画ループ継続フラグ. */
+	private volatile boolean running = true; /* 描画ループ継続フラグ. */
 	/**
 	 * Pause between frames, giving at most about ten frames a second.
 	 */

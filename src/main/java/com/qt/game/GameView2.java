@@ -848,9 +848,9 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 			delayButton = new ImageButton(delayBitmap, delayBitmap,
 					ScreenLayout.tickSize, ScreenLayout.offsetPad);
 
-			tableButton = new ImageButton(changeTableBitmap, changeTableBitmap,
+			tableButton = new ImageButton(changeTableBitmapPressed, changeTableBitmap,
 					ScreenLayout.markerSize, ScreenLayout.markerOffset);
-			cueButton = new ImageButton(changeCueBitmap, changeCueBitmap,
+			cueButton = new ImageButton(changeCueBitmapPressed, changeCueBitmap,
 					ScreenLayout.markerGap, ScreenLayout.markerOffset2);
 
 			scoreDisplay = new TimerDisplay(this,breakBitmap,numberBitmaps);

@@ -34,6 +34,13 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     requestFocus(); // フォーカスの設定
     this.setFocusableInTouchMode(true); // フォーカス可能
     getHolder().addCallback(this); // Callback を設定
+  }
+
+  // 図読込
+  public void loadBitmaps() {
+    // Decodes and scales afresh on each call, so a surface created again gets the same sizes. The
+    // background further down gets separate X and Y factors so it fills the screen, while the
+    // others keep their aspect.
     background = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
     pieceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.piece_on);
     pieceBitmapAlt = BitmapFactory.decodeResource(getResources(), R.drawable.piece_off);
@@ -41,13 +48,6 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     leftOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music1);
     rightOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
     rightOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_off);
-  }
-
-  // 図読込
-  public void loadBitmaps() {
-    // Scales the bitmaps already held in these fields, so each must be set before the surface is
-    // created; a second call scales them again. The background further down gets separate X and Y
-    // factors so it fills the screen, while the others keep their aspect.
     pieceBitmap = BitmapScaler.scale(pieceBitmap, ScreenLayout.metrics.ratio);
     pieceBitmapAlt = BitmapScaler.scale(pieceBitmapAlt, ScreenLayout.metrics.ratio);
     // ミュートON OFF

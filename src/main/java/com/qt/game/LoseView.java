@@ -17,6 +17,7 @@ public class LoseView extends SurfaceView implements SurfaceHolder.Callback {
 	GameActivity activity;
 	Paint paint;
 	Bitmap loseBitmap;
+	LoadingThread loadingThread;
 	public LoseView(GameActivity activity) {
 		super(activity);
 		this.activity=activity;
@@ -35,7 +36,11 @@ public class LoseView extends SurfaceView implements SurfaceHolder.Callback {
 		paint=new Paint();
 		paint.setAntiAlias(true);
 		loadLoseBitmap();
-		new LoadingThread(this).start();
+		// A thread left from before the app went to the background goes on, so the menu comes once.
+		if(loadingThread==null||!loadingThread.isAlive()){
+			loadingThread=new LoadingThread(this);
+			loadingThread.start();
+		}
 	}
 	public void loadLoseBitmap(){
 		// Decoded and rescaled each time the surface is created; onDraw depends on this having run

@@ -1,7 +1,7 @@
 package com.qt.game;
 
 public class SecondTicker extends Thread {
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int tickDelay = 1000;
 	GameView2 game;
 

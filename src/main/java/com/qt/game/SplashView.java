@@ -22,10 +22,15 @@ public class SplashView extends SurfaceView implements SurfaceHolder.Callback {
     int screenWidth,screenHeight;
     int frameDelay = 50;
     Bitmap bitmaps[] = new Bitmap[2];
+    SplashFadeThread fadeThread;
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        new SplashFadeThread(this).start();
+        // A thread left from before the app went to the background goes on, so the menu comes once.
+        if (fadeThread == null || !fadeThread.isAlive()) {
+            fadeThread = new SplashFadeThread(this);
+            fadeThread.start();
+        }
     }
 
     public SplashView(GameActivity activity)

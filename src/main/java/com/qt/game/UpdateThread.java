@@ -1,7 +1,7 @@
 package com.qt.game;
 
 public class UpdateThread extends Thread {
-  private boolean running = true;
+  private volatile boolean running = true;
   private int sleepMs=40;//赋予初始值40
   private float threshold=80;//赋予初始值80
   GameView2 game;

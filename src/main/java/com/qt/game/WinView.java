@@ -19,6 +19,7 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback {
 
     Bitmap winBitmap, backgroundBitmap;
     int winX, winY;
+    WinRedrawThread redrawThread;
 
     public WinView(GameActivity context) {
         super(context);
@@ -64,7 +65,11 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback {
         // Centred using the scaled size, e.g. screen 800 wide, image 300 gives winX 250.
         winX = (ScreenLayout.screenWidth - winBitmap.getWidth()) / 2;
         winY = (ScreenLayout.screenHeight - winBitmap.getHeight()) / 2;
-        new WinRedrawThread(this).start();
+        // A thread left from before the app went to the background goes on, so the menu comes once.
+        if (redrawThread == null || !redrawThread.isAlive()) {
+            redrawThread = new WinRedrawThread(this);
+            redrawThread.start();
+        }
     }
 
     @Override

@@ -241,6 +241,17 @@ public class GameView2Test extends HostTestCase {
 	}
 
 	@Test
+	public void aGameEndsOnItsScoreWhenTheDatabaseCannotOpen() {
+		DATA_DIR.delete();
+		activity.score = 100;
+		activity.sendUiMessage(20);
+		idle();
+		assertEquals(4, activity.screenState);
+		assertEquals(0, activity.countRecords());
+		assertEquals("", activity.loadScores(-1, 5));
+	}
+
+	@Test
 	public void theCueAimsAtTheTouchAndItsStrokeGoesOutAndBack() {
 		GameView2 game = startGame();
 		Sprite cueBall = game.balls.get(0);
@@ -327,6 +338,9 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void theTableButtonSwitchesTheLookOnlyWhenBought() {
 		GameView2 game = startGame();
+		assertTrue(drawn(game).contains("drawable/change_table1"));
+		touch(game, DOWN, 140, 448);
+		assertTrue(drawn(game).contains("drawable/change_table2"));
 		opensTheShop(game, UP, 140, 448);
 		assertEquals(0, game.table.mode);
 		buy("006");
@@ -340,6 +354,9 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void theCueButtonCyclesThroughTheBoughtCues() {
 		GameView2 game = startGame();
+		assertTrue(drawn(game).contains("drawable/change_cue1"));
+		touch(game, DOWN, 240, 448);
+		assertTrue(drawn(game).contains("drawable/change_cue2"));
 		opensTheShop(game, UP, 240, 448);
 		assertEquals(0, game.cue.frameIndex);
 		buy("007");

@@ -38,18 +38,28 @@ public class HostSurfaceView extends ShadowSurfaceView {
 	@Implementation
 	@Override
 	protected void onAttachedToWindow() {
+		create(holder);
+	}
+
+	@Implementation
+	protected void onDetachedFromWindow() {
+		destroy(holder);
+		reflector(SurfaceViewReflector.class, realView).onDetachedFromWindow();
+	}
+
+	/** The host makes a view's surface when the view is shown, and again when the app returns. */
+	static void create(Holder holder) {
 		for (SurfaceHolder.Callback callback : holder.callbacks) {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, 0, ScreenLayout.screenWidth, ScreenLayout.screenHeight);
 		}
 	}
 
-	@Implementation
-	protected void onDetachedFromWindow() {
+	/** The host takes the surface away when the view is taken off, or the app goes to the background. */
+	static void destroy(Holder holder) {
 		for (SurfaceHolder.Callback callback : holder.callbacks) {
 			callback.surfaceDestroyed(holder);
 		}
-		reflector(SurfaceViewReflector.class, realView).onDetachedFromWindow();
 	}
 
 	@ForType(SurfaceView.class)

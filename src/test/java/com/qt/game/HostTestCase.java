@@ -2,10 +2,12 @@ package com.qt.game;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -70,6 +72,22 @@ public abstract class HostTestCase {
 
 	View shown() {
 		return ((android.view.ViewGroup) screen()).getChildAt(0);
+	}
+
+	/** The app goes to the background and returns: the shown view's surface is destroyed on stop and made again on start. */
+	void leaveAndReturn() {
+		HostSurfaceView.Holder holder = (HostSurfaceView.Holder) ((SurfaceView) shown()).getHolder();
+		controller.pause().stop();
+		HostSurfaceView.destroy(holder);
+		controller.restart().start().resume();
+		HostSurfaceView.create(holder);
+		idle();
+	}
+
+	static String drawn(View view) {
+		Canvas canvas = new Canvas();
+		view.draw(canvas);
+		return shadowOf(canvas).getDescription();
 	}
 
 	/** Presses Back, as the host hands the key to the activity. */

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -20,12 +19,6 @@ public class ScreensTest extends HostTestCase {
 	void open(int code) {
 		activity.sendUiMessage(code);
 		idle();
-	}
-
-	static String drawn(android.view.View view) {
-		Canvas canvas = new Canvas();
-		view.draw(canvas);
-		return shadowOf(canvas).getDescription();
 	}
 
 	@Test
@@ -38,6 +31,21 @@ public class ScreensTest extends HostTestCase {
 		waitFor(() -> splash.currentBitmap == splash.bitmaps[1], 5000);
 		waitFor(() -> activity.screenState == 1, 6000);
 		assertSame(activity.mainMenuView, shown());
+	}
+
+	@Test
+	public void aTimedScreenKeepsOneTimerWhenTheAppLeavesAndReturns() throws Exception {
+		int[] codes = { 0, 4, 5 };
+		for (int code : codes) {
+			open(code);
+			Set<Thread> before = Thread.getAllStackTraces().keySet();
+			leaveAndReturn();
+			for (Thread thread : Thread.getAllStackTraces().keySet()) {
+				boolean timer = thread instanceof SplashFadeThread || thread instanceof WinRedrawThread || thread instanceof LoadingThread;
+				assertFalse("code " + code, timer && !before.contains(thread));
+			}
+			waitFor(() -> activity.screenState == 1, 7000);
+		}
 	}
 
 	@Test
