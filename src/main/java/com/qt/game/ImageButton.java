@@ -5,24 +5,24 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 public class ImageButton {
-  Bitmap normalImage;
   Bitmap pressedImage;
+  Bitmap normalImage;
   boolean pressed = false;
   int width, height;
   float x, y;
   private int hitPadding = 20;
 
-  public ImageButton(Bitmap normalImage, Bitmap pressedImage, float x, float y) {
+  public ImageButton(Bitmap pressedImage, Bitmap normalImage, float x, float y) {
     super();
 
-    this.normalImage = normalImage;
     this.pressedImage = pressedImage;
+    this.normalImage = normalImage;
     // Offsets are added once here, so x and y are screen coordinates and isHit takes raw touch
     // positions.
     this.x = x + ScreenLayout.offsetX;
     this.y = y + ScreenLayout.offsetY;
-    this.width = pressedImage.getWidth();
-    this.height = pressedImage.getHeight();
+    this.width = normalImage.getWidth();
+    this.height = normalImage.getHeight();
   }
 
   public void press() {
@@ -30,11 +30,10 @@ public class ImageButton {
   }
 
   public void draw(Canvas canvas, Paint paint) { 
-	// 押された場合、押されていない状態で表示する。
     if (this.pressed) {
-      canvas.drawBitmap(normalImage, x, y, paint);
-    } else {
       canvas.drawBitmap(pressedImage, x, y, paint);
+    } else {
+      canvas.drawBitmap(normalImage, x, y, paint);
     }
   }
 
