@@ -50,7 +50,7 @@ public class GameActivity extends Activity{
 	int bestScore;
 	Handler handler=new MessageHandler(this);//初始化处理器对象
 	public int pausedFlag=0;//设置程序从后台暂停的标记	
-	boolean unusedFlag=true;
+	boolean timedMode=true;
 	private boolean musicEnabled = false;//背景音乐是否可以播放
 	private boolean soundEnabled = true;// 声音是否可用
 	public SharedPreferences prefs;

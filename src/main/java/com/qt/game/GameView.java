@@ -69,17 +69,17 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Other actions are ignored.
         switch (event.getAction()) {
             // Buttons are tested in the order play, sound, exit, and only the first hit is
-            // pressed. Play and sound both send 2 (showGame) and differ only in unusedFlag. Exit
+            // pressed. Play and sound both send 2 (showGame) and differ only in timedMode. Exit
             // sends 6, which MessageHandler maps to showPause.
             case 0:
                 if (this.playButton.isHit(x, y)) {
                     this.playButton.press();
-                    this.activity.unusedFlag = true;
+                    this.activity.timedMode = true;
                     this.activity.sendUiMessage(2);
                     break;
                 } else if (this.soundButton.isHit(x, y)) {
                     this.soundButton.press();
-                    this.activity.unusedFlag = false;
+                    this.activity.timedMode = false;
                     this.activity.sendUiMessage(2);
                     break;
                 } else if (this.exitButton.isHit(x, y)) {

@@ -419,7 +419,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 	public void gameOver() {
 		// stopWorkers only clears the running flags and does not wait for the threads to finish.
 		stopWorkers();
-		if(activity.unusedFlag){
+		if(activity.timedMode){
 			// The score is stored before the message is sent, so the receiver reads the final
 			// value.
 			activity.score = scoreDisplay.getRemainingSeconds();
@@ -465,14 +465,14 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * computerThread exists only when activity.unusedFlag is set. startWorkers and stopWorkers
+	 * computerThread exists only when activity.timedMode is set. startWorkers and stopWorkers
 	 * test the same flag, so it must not change from false to true after creation.
 	 */
 	void createWorkers() {
 		gameLoopThread = new GameLoopThread(this);
 		collisionThread = new GameLoop(this);
 		timerThread = new UpdateThread(this);
-		if(activity.unusedFlag)
+		if(activity.timedMode)
 			computerThread = new SecondTicker(this);
 	}
 
@@ -484,7 +484,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		collisionThread.start();
 		timerThread.setRunning(true);
 		timerThread.start();
-		if(activity.unusedFlag){
+		if(activity.timedMode){
 			computerThread.setRunning(true);
 			computerThread.start();
 		}
@@ -495,7 +495,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		gameLoopThread.setRunning(false);
 		collisionThread.setRunning(false);
 		timerThread.setRunning(false);
-		if(activity.unusedFlag){
+		if(activity.timedMode){
 			computerThread.setRunning(false);
 		}
 	}
@@ -533,7 +533,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawText(s3, ScreenLayout.labelWidth,ScreenLayout.labelOffset,paint);
 
 		//绘制延时时间
-		if(activity.unusedFlag)
+		if(activity.timedMode)
 			scoreDisplay.draw(canvas, paint);
 
 		//绘制商店界面

@@ -117,7 +117,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
         	}
         }else{
         	if (x > 615f * xfactor && x < 755f * xfactor && y > 285f * yfactor && y < 325f * yfactor) { // 点出进入游戏
-	            activity.unusedFlag = true;
+	            activity.timedMode = true;
 	            activity.sendUiMessage(2);
 	            AnimationThread2.running = false;
 	          } else if (x > 615f * xfactor && x < 755f * xfactor && y > 336f * yfactor && y < 376f * yfactor) { // 点出进入商店
