@@ -34,11 +34,11 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 	ImageButton tableButton;
 	ImageButton cueButton;
 
-	SecondTicker computerThread;
-	TimerDisplay scoreDisplay;
+	SecondTicker secondTicker;
+	TimerDisplay timerDisplay;
 	GameLoopThread gameLoopThread;
 	GameLoop collisionThread;
-	UpdateThread timerThread;
+	UpdateThread aimThread;
 
 	HashMap soundIds;
 	SoundPool soundPool;
@@ -422,7 +422,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		if(activity.timedMode){
 			// The score is stored before the message is sent, so the receiver reads the final
 			// value.
-			activity.score = scoreDisplay.getRemainingSeconds();
+			activity.score = timerDisplay.getRemainingSeconds();
 			activity.sendUiMessage(20);
 		}else{
 			activity.sendUiMessage(9);
@@ -465,15 +465,15 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	/**
-	 * computerThread exists only when activity.timedMode is set. startWorkers and stopWorkers
+	 * secondTicker exists only when activity.timedMode is set. startWorkers and stopWorkers
 	 * test the same flag, so it must not change from false to true after creation.
 	 */
 	void createWorkers() {
 		gameLoopThread = new GameLoopThread(this);
 		collisionThread = new GameLoop(this);
-		timerThread = new UpdateThread(this);
+		aimThread = new UpdateThread(this);
 		if(activity.timedMode)
-			computerThread = new SecondTicker(this);
+			secondTicker = new SecondTicker(this);
 	}
 
 	void startWorkers() {
@@ -482,11 +482,11 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		gameLoopThread.start();
 		collisionThread.setRunning(true);
 		collisionThread.start();
-		timerThread.setRunning(true);
-		timerThread.start();
+		aimThread.setRunning(true);
+		aimThread.start();
 		if(activity.timedMode){
-			computerThread.setRunning(true);
-			computerThread.start();
+			secondTicker.setRunning(true);
+			secondTicker.start();
 		}
 	}
 
@@ -494,9 +494,9 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		// 将所有线程的运行状态设为false
 		gameLoopThread.setRunning(false);
 		collisionThread.setRunning(false);
-		timerThread.setRunning(false);
+		aimThread.setRunning(false);
 		if(activity.timedMode){
-			computerThread.setRunning(false);
+			secondTicker.setRunning(false);
 		}
 	}
 
@@ -534,7 +534,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 
 		//绘制延时时间
 		if(activity.timedMode)
-			scoreDisplay.draw(canvas, paint);
+			timerDisplay.draw(canvas, paint);
 
 		//绘制商店界面
 		if(shopOpen==1){
@@ -689,8 +689,8 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 						powerButton.release();
 						// A new AnimationThread is started for every release over the power
 						// button.
-						AnimationThread audioThread = new AnimationThread(this);
-						audioThread.start();
+						AnimationThread shotThread = new AnimationThread(this);
+						shotThread.start();
 						break;
 					}
 
@@ -760,7 +760,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 						if(activity.prefs.getInt("buy3", 0)>0){
 							SharedPreferences.Editor edit = activity.prefs.edit();
 							edit.putInt("buy3", activity.prefs.getInt("buy3", 0)-1).commit();
-							scoreDisplay.remainingSeconds+=30;
+							timerDisplay.remainingSeconds+=30;
 						}else{
 							shopOpen=1;
 						}
@@ -853,7 +853,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 			cueButton = new ImageButton(changeCueBitmapPressed, changeCueBitmap,
 					ScreenLayout.markerGap, ScreenLayout.markerOffset2);
 
-			scoreDisplay = new TimerDisplay(this,breakBitmap,numberBitmaps);
+			timerDisplay = new TimerDisplay(this,breakBitmap,numberBitmaps);
 
 			startWorkers();
 		}else{

@@ -37,7 +37,7 @@ public class SecondTicker extends Thread {
 			}
 			/* ショップオープンの時間は、カウントしない */
 			if (game.shopOpen == 0) {
-				game.scoreDisplay.consumeSeconds(1);
+				game.timerDisplay.consumeSeconds(1);
             }
         }
 	}

@@ -64,8 +64,8 @@ public class GameView2Test extends HostTestCase {
 			assertEquals(BoardLayout.pathPoints[i][0], game.balls.get(i).getX(), 0);
 			assertEquals(BoardLayout.pathPoints[i][1], game.balls.get(i).getY(), 0);
 		}
-		assertEquals(720, game.scoreDisplay.getRemainingSeconds(), 1);
-		assertTrue(game.gameLoopThread.isAlive() && game.collisionThread.isAlive() && game.computerThread.isAlive());
+		assertEquals(720, game.timerDisplay.getRemainingSeconds(), 1);
+		assertTrue(game.gameLoopThread.isAlive() && game.collisionThread.isAlive() && game.secondTicker.isAlive());
 
 		Sprite cueBall = game.balls.get(0);
 		float startX = cueBall.getX();
@@ -95,7 +95,7 @@ public class GameView2Test extends HostTestCase {
 
 		GameView2 second = startGame();
 		assertEquals(16, second.balls.size());
-		assertEquals(720, second.scoreDisplay.getRemainingSeconds(), 1);
+		assertEquals(720, second.timerDisplay.getRemainingSeconds(), 1);
 		assertTrue(second.cue.isVisible());
 	}
 
@@ -105,7 +105,7 @@ public class GameView2Test extends HostTestCase {
 		assertTrue(back());
 		assertSame(activity.mainMenuView, shown());
 		assertEquals(1, activity.screenState);
-		for (Thread thread : new Thread[] { game.gameLoopThread, game.collisionThread, game.timerThread, game.computerThread }) {
+		for (Thread thread : new Thread[] { game.gameLoopThread, game.collisionThread, game.aimThread, game.secondTicker }) {
 			thread.join(3000);
 			assertFalse(thread.isAlive());
 		}
@@ -211,16 +211,16 @@ public class GameView2Test extends HostTestCase {
 	@Test
 	public void theTimerCountsDownButNotWhileTheShopIsOpenAndEndsTheGame() throws Exception {
 		GameView2 game = startGame();
-		waitFor(() -> game.scoreDisplay.getRemainingSeconds() <= 719, 3000);
+		waitFor(() -> game.timerDisplay.getRemainingSeconds() <= 719, 3000);
 		touch(game, UP, 140, 448);
 		assertEquals(1, game.shopOpen);
 		Thread.sleep(100);
-		int left = game.scoreDisplay.getRemainingSeconds();
+		int left = game.timerDisplay.getRemainingSeconds();
 		Thread.sleep(2500);
-		assertEquals(left, game.scoreDisplay.getRemainingSeconds());
+		assertEquals(left, game.timerDisplay.getRemainingSeconds());
 		touch(game, DOWN, 707, 65);
 		assertEquals(0, game.shopOpen);
-		game.scoreDisplay.remainingSeconds = 1;
+		game.timerDisplay.remainingSeconds = 1;
 		waitFor(() -> activity.screenState == 5, 5000);
 		assertSame(activity.loseView, shown());
 		assertTrue(DateUtil.today().matches("\\d{4}-\\d\\d-\\d\\d"));
@@ -328,10 +328,10 @@ public class GameView2Test extends HostTestCase {
 		opensTheShop(game, UP, 40, 447);
 		buy("003");
 		assertEquals(1, activity.prefs.getInt("buy3", 0));
-		int before = game.scoreDisplay.getRemainingSeconds();
+		int before = game.timerDisplay.getRemainingSeconds();
 		touch(game, UP, 40, 447);
 		assertEquals(0, game.shopOpen);
-		assertTrue(game.scoreDisplay.getRemainingSeconds() >= before + 29);
+		assertTrue(game.timerDisplay.getRemainingSeconds() >= before + 29);
 		assertEquals(0, activity.prefs.getInt("buy3", 0));
 	}
 

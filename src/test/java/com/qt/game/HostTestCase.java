@@ -59,7 +59,7 @@ public abstract class HostTestCase {
 	/** Stops a game's threads and waits for them to end. */
 	static void stopGame(GameView2 game) throws Exception {
 		game.stopWorkers();
-		for (Thread thread : new Thread[] { game.gameLoopThread, game.collisionThread, game.timerThread, game.computerThread }) {
+		for (Thread thread : new Thread[] { game.gameLoopThread, game.collisionThread, game.aimThread, game.secondTicker }) {
 			if (thread != null) {
 				thread.join(3000);
 			}

@@ -115,16 +115,16 @@ public class ScreensTest extends HostTestCase {
 		HostTestCase.tap(view, 400, 210);
 		idle();
 		assertSame(activity.gameView, shown());
-		assertTrue(activity.gameView.computerThread.isAlive());
+		assertTrue(activity.gameView.secondTicker.isAlive());
 		back();
 
 		open(9);
-		Thread timer = activity.gameView.computerThread;
+		Thread timer = activity.gameView.secondTicker;
 		HostTestCase.tap(activity.exitView, 400, 300);
 		idle();
 		GameView2 game = activity.gameView;
 		assertSame(game, shown());
-		assertSame(timer, game.computerThread);
+		assertSame(timer, game.secondTicker);
 		timer.join(3000);
 		assertFalse(timer.isAlive());
 		game.balls = new ArrayList<Sprite>(Arrays.asList(game.balls.get(0)));
