@@ -16,17 +16,17 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
   GameActivity activity;
   Paint paint;
 
-  ToggleButton leftButton; // 音楽再生ボタン
-  ToggleButton rightButton; // 効果音再生ボタン
+  ToggleButton musicButton; // 音楽再生ボタン
+  ToggleButton soundButton; // 効果音再生ボタン
   
   // 図
   Bitmap background;
   Bitmap pieceBitmap; // 駒(選択された)
   Bitmap pieceBitmapAlt; // 駒(選択解除)
-  private Bitmap leftOnBitmap; // 音楽再生・ON(選択された)
-  private Bitmap leftOffBitmap; // 音楽再生・OFF(選択解除)
-  private Bitmap rightOnBitmap; // 効果音再生・ON(選択された)
-  private Bitmap rightOffBitmap; // 効果音再生・OFF(選択解除)
+  private Bitmap musicOnBitmap; // 音楽再生・ON(選択された)
+  private Bitmap musicOffBitmap; // 音楽再生・OFF(選択解除)
+  private Bitmap soundOnBitmap; // 効果音再生・ON(選択された)
+  private Bitmap soundOffBitmap; // 効果音再生・OFF(選択解除)
 
   public GameView3(GameActivity activity) {
     super(activity);
@@ -44,17 +44,17 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     background = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
     pieceBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.piece_on);
     pieceBitmapAlt = BitmapFactory.decodeResource(getResources(), R.drawable.piece_off);
-    leftOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music0);
-    leftOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music1);
-    rightOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
-    rightOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_off);
+    musicOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music0);
+    musicOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.music1);
+    soundOnBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
+    soundOffBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.sound_off);
     pieceBitmap = BitmapScaler.scale(pieceBitmap, ScreenLayout.metrics.ratio);
     pieceBitmapAlt = BitmapScaler.scale(pieceBitmapAlt, ScreenLayout.metrics.ratio);
     // ミュートON OFF
-    leftOnBitmap = BitmapScaler.scale(leftOnBitmap, ScreenLayout.metrics.ratio);
-    leftOffBitmap = BitmapScaler.scale(leftOffBitmap, ScreenLayout.metrics.ratio);
-    rightOnBitmap = BitmapScaler.scale(rightOnBitmap, ScreenLayout.metrics.ratio);
-    rightOffBitmap = BitmapScaler.scale(rightOffBitmap, ScreenLayout.metrics.ratio);
+    musicOnBitmap = BitmapScaler.scale(musicOnBitmap, ScreenLayout.metrics.ratio);
+    musicOffBitmap = BitmapScaler.scale(musicOffBitmap, ScreenLayout.metrics.ratio);
+    soundOnBitmap = BitmapScaler.scale(soundOnBitmap, ScreenLayout.metrics.ratio);
+    soundOffBitmap = BitmapScaler.scale(soundOffBitmap, ScreenLayout.metrics.ratio);
     //背景
     background = BitmapScaler.scale(background, ScreenLayout.scaleX, ScreenLayout.scaleY);
   }
@@ -86,8 +86,8 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     canvas.drawColor(Color.GRAY);
     canvas.drawBitmap(background, 0, 0, paint);
     // 描画
-    leftButton.draw(canvas, paint);
-    rightButton.draw(canvas, paint); 
+    musicButton.draw(canvas, paint);
+    soundButton.draw(canvas, paint); 
   }
 
   @Override
@@ -98,17 +98,17 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     case MotionEvent.ACTION_DOWN:
       // Each toggle's isHitLeft area turns its setting on and its isHitRight area turns it off;
       // only the first match acts.
-      if (leftButton.isHitLeft(x, y)) {
-        leftButton.setOn();
+      if (musicButton.isHitLeft(x, y)) {
+        musicButton.setOn();
         activity.setMusicEnabled(true);
-      } else if (leftButton.isHitRight(x, y)) {
-        leftButton.setOff();
+      } else if (musicButton.isHitRight(x, y)) {
+        musicButton.setOff();
         activity.setMusicEnabled(false);
-      } else if (rightButton.isHitLeft(x, y)) {
-        rightButton.setOn();
+      } else if (soundButton.isHitLeft(x, y)) {
+        soundButton.setOn();
         activity.setSoundEnabled(true);
-      } else if (rightButton.isHitRight(x, y)) {
-        rightButton.setOff();
+      } else if (soundButton.isHitRight(x, y)) {
+        soundButton.setOff();
         activity.setSoundEnabled(false);
       }
       break;
@@ -133,14 +133,14 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     loadBitmaps();
 
     // 中央真ん中ボタン
-    float btnX = (ScreenLayout.screenWidth - pieceBitmap.getWidth() - leftOnBitmap
+    float btnX = (ScreenLayout.screenWidth - pieceBitmap.getWidth() - musicOnBitmap
     .getWidth()) / 2;
 
     // btnX centres the toggle's combined width, left image plus piece image. Both toggles must
     // exist before startThread, since the first frame draws them.
-    leftButton = new ToggleButton(leftOnBitmap, leftOffBitmap, pieceBitmap, pieceBitmapAlt,
+    musicButton = new ToggleButton(musicOnBitmap, musicOffBitmap, pieceBitmap, pieceBitmapAlt,
     btnX, ScreenLayout.hintY, activity.isMusicEnabled());
-    rightButton = new ToggleButton(rightOnBitmap, rightOffBitmap, pieceBitmap, pieceBitmapAlt,
+    soundButton = new ToggleButton(soundOnBitmap, soundOffBitmap, pieceBitmap, pieceBitmapAlt,
     btnX, ScreenLayout.hintTop, activity.isSoundEnabled());
    
     // 動画再生。描画処理開始

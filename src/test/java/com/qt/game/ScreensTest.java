@@ -54,8 +54,8 @@ public class ScreensTest extends HostTestCase {
 		GameView3 view = activity.rankView;
 		assertSame(view, shown());
 		assertTrue(drawn(view).contains("drawable/piece_on"));
-		float left = view.leftButton.rightX + 30;
-		float right = view.leftButton.rightX + 90;
+		float left = view.musicButton.rightX + 30;
+		float right = view.musicButton.rightX + 90;
 		HostTestCase.touch(view, MotionEvent.ACTION_DOWN, right, 200);
 		assertFalse(activity.isMusicEnabled());
 		HostTestCase.touch(view, MotionEvent.ACTION_DOWN, left, 200);
