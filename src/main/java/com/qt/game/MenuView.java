@@ -23,9 +23,9 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
   Paint paint;			//画笔
   GameActivity activity;
   Bitmap background;	//背景图
-  Bitmap musicOnIcon;
   Bitmap musicOffIcon;
-  Bitmap shopIcon;		//商店图标
+  Bitmap musicOnIcon;
+  Bitmap shopBitmap;		//商店图标
   AnimationThread2 menuThread;//menu动画线程
   int shopOpen=0;
   public MenuView(GameActivity gameActivity) {
@@ -55,13 +55,13 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 
   public void loadBitmaps(Resources res) {
     background = BitmapFactory.decodeResource(res, R.drawable.menu);
-    musicOnIcon = BitmapFactory.decodeResource(res, R.drawable.music1);
-    musicOffIcon = BitmapFactory.decodeResource(res, R.drawable.music0);
-    shopIcon = BitmapFactory.decodeResource(getResources(), R.drawable.shop);
-    shopIcon = BitmapScaler.scale(shopIcon, ScreenLayout.scaleX, ScreenLayout.scaleY);
+    musicOffIcon = BitmapFactory.decodeResource(res, R.drawable.music1);
+    musicOnIcon = BitmapFactory.decodeResource(res, R.drawable.music0);
+    shopBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shop);
+    shopBitmap = BitmapScaler.scale(shopBitmap, ScreenLayout.scaleX, ScreenLayout.scaleY);
     this.background = BitmapScaler.scale(background, ScreenLayout.scaleX, ScreenLayout.scaleY);
-    this.musicOnIcon = BitmapScaler.scale(musicOnIcon, ScreenLayout.scaleX, ScreenLayout.scaleY);
     this.musicOffIcon = BitmapScaler.scale(musicOffIcon, ScreenLayout.scaleX, ScreenLayout.scaleY);
+    this.musicOnIcon = BitmapScaler.scale(musicOnIcon, ScreenLayout.scaleX, ScreenLayout.scaleY);
   }
   
   @Override
@@ -69,10 +69,10 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 	  c.drawColor(Color.GRAY);
       c.drawBitmap(background, 0F, 0F, paint);
 	  if(!activity.isMusicEnabled()){
-		  c.drawBitmap(musicOnIcon, 660f*ScreenLayout.scaleX, 7f*ScreenLayout.scaleY, paint);
+		  c.drawBitmap(musicOffIcon, 660f*ScreenLayout.scaleX, 7f*ScreenLayout.scaleY, paint);
 	  }
 	  if(shopOpen==1){
-		  c.drawBitmap(shopIcon, 60f*ScreenLayout.scaleX, 33f*ScreenLayout.scaleY, paint);
+		  c.drawBitmap(shopBitmap, 60f*ScreenLayout.scaleX, 33f*ScreenLayout.scaleY, paint);
 	  }
   }
 

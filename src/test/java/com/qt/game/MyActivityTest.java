@@ -13,7 +13,7 @@ public class MyActivityTest extends HostTestCase {
 		assertEquals(1, activity.screenState);
 		assertEquals(800, activity.mainMenuView.background.getWidth());
 		assertEquals(480, activity.mainMenuView.background.getHeight());
-		assertEquals(50, activity.mainMenuView.musicOnIcon.getWidth());
+		assertEquals(50, activity.mainMenuView.musicOffIcon.getWidth());
 		HostSurfaceView.Holder holder = (HostSurfaceView.Holder) activity.mainMenuView.getHolder();
 		waitFor(() -> holder.frames > 2, 2000);
 		assertTrue(AnimationThread2.running);
