@@ -10,19 +10,19 @@ import android.graphics.Paint;
  */
 public class BoardLayout 
 {
-	static final float margin = ScreenLayout.edgeMin;
-	static final float topMargin = ScreenLayout.edgeSmall;
+	static final float margin = ScreenLayout.boardMargin;
+	static final float topMargin = ScreenLayout.boardTopMargin;
 	
-	static final float cellWidth = ScreenLayout.boardWidth;
-	static final float cellHeight = ScreenLayout.panelHeight;
-	static final float padding = ScreenLayout.cellSize;
-	static final float inset = ScreenLayout.ballSizeLarge;
-	static final float innerWidth = ScreenLayout.ballSpacing;
-	static final float offsetA = ScreenLayout.ballSizeSmall;
-	static final float offsetB = ScreenLayout.ballMargin;
+	static final float width = ScreenLayout.boardWidth;
+	static final float height = ScreenLayout.boardHeight;
+	static final float padding = ScreenLayout.boardPadding;
+	static final float inset = ScreenLayout.boardInset;
+	static final float innerWidth = ScreenLayout.boardInnerWidth;
+	static final float outerSlotOffset = ScreenLayout.outerSlotOffset;
+	static final float innerSlotOffset = ScreenLayout.innerSlotOffset;
 	
-	static final float contentWidth = cellWidth - 2*padding;
-	static final float contentHeight = cellHeight - 2*padding;
+	static final float contentWidth = width - 2*padding;
+	static final float contentHeight = height - 2*padding;
 	/**
 	 * Spare width on each side of innerWidth, less the inset.
 	 */
@@ -35,24 +35,24 @@ public class BoardLayout
 	static final float bottom = top + contentHeight;
 	
 	// コマ配置座標
-	static final float[] topSlot1 = { left + inset - offsetA, top };
-	static final float[] topSlot2 = { left + inset + gap + offsetB, top };
-	static final float[] topSlot3 = { left + inset + gap + innerWidth - offsetB, top };
-	static final float[] topSlot4 = { left + inset + 2*gap + innerWidth + offsetA, top };
-	static final float[] rightSlot1 = { right, top + inset - offsetA };
-	static final float[] rightSlot2 = { right, top + inset + innerHeight + offsetA };
+	static final float[] topSlot1 = { left + inset - outerSlotOffset, top };
+	static final float[] topSlot2 = { left + inset + gap + innerSlotOffset, top };
+	static final float[] topSlot3 = { left + inset + gap + innerWidth - innerSlotOffset, top };
+	static final float[] topSlot4 = { left + inset + 2*gap + innerWidth + outerSlotOffset, top };
+	static final float[] rightSlot1 = { right, top + inset - outerSlotOffset };
+	static final float[] rightSlot2 = { right, top + inset + innerHeight + outerSlotOffset };
 	
-	static final float[] bottomSlot1 = { left + inset + 2*gap + innerWidth + offsetA, bottom };
-	static final float[] bottomSlot2 = { left + inset + gap + innerWidth - offsetB, bottom };
-	static final float[] bottomSlot3 = { left + inset + gap + offsetB, bottom };
-	static final float[] bottomSlot4 = { left + inset - offsetA, bottom };
-	static final float[] leftSlot1 = { left, top + inset + innerHeight + offsetA };
-	static final float[] leftSlot2 = { left, top + inset - offsetA };
+	static final float[] bottomSlot1 = { left + inset + 2*gap + innerWidth + outerSlotOffset, bottom };
+	static final float[] bottomSlot2 = { left + inset + gap + innerWidth - innerSlotOffset, bottom };
+	static final float[] bottomSlot3 = { left + inset + gap + innerSlotOffset, bottom };
+	static final float[] bottomSlot4 = { left + inset - outerSlotOffset, bottom };
+	static final float[] leftSlot1 = { left, top + inset + innerHeight + outerSlotOffset };
+	static final float[] leftSlot2 = { left, top + inset - outerSlotOffset };
 	
 	/**
 	 * Twelve slots clockwise from top-left: top left to right, right top to bottom, bottom right
-	 * to left, left bottom to top. Outer slots are pushed outward by offsetA, inner ones inward by
-	 * offsetB.
+	 * to left, left bottom to top. Outer slots are pushed outward by outerSlotOffset, inner ones
+	 * inward by innerSlotOffset.
 	 */
 	static final float[][] slots = { 
 			topSlot1,		// 上1
@@ -99,14 +99,14 @@ public class BoardLayout
 	static final float trackX = left + ScreenLayout.trackLength;
 	static final float trackY = top + contentHeight/2 - Sprite.HALF_SIZE;
 	// 係数 (60度方向の成分)
-	static final float stepX = (float)((Sprite.SIZE+ScreenLayout.speedFactor)*Math.sin(Math.PI/3));
-	static final float stepY = (float)((Sprite.SIZE+ScreenLayout.speedFactor)*Math.cos(Math.PI/3));
+	static final float stepX = (float)((Sprite.SIZE+ScreenLayout.ballGap)*Math.sin(Math.PI/3));
+	static final float stepY = (float)((Sprite.SIZE+ScreenLayout.ballGap)*Math.cos(Math.PI/3));
 	/**
 	 * Also the upward spacing in pathPoints: column k (1 to 4) starts k steps down-right of the
 	 * track start and holds k + 1 points rising by this length; with the lead-in and start points
 	 * there are 16 in all, in order.
 	 */
-	static final float stepLength = (Sprite.SIZE+ScreenLayout.speedFactor);
+	static final float stepLength = (Sprite.SIZE+ScreenLayout.ballGap);
 	// 内枠：通常パスの頂点を定める。先頭は外枠のパスの長さだけ手前
 	static final float pathPoints[][] = { 
 		{ trackX - ScreenLayout.pathLength, trackY },

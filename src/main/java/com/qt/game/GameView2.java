@@ -507,7 +507,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		canvas.drawBitmap(backgroundBitmap, 0, 0, paint);
 		// The background is drawn first and each layer covers the one before, so the shop image,
 		// drawn last, sits above everything.
-		canvas.drawBitmap(background2Bitmap, 2 * ScreenLayout.offsetX + ScreenLayout.boardHeight,
+		canvas.drawBitmap(background2Bitmap, 2 * ScreenLayout.offsetX + ScreenLayout.sidePanelX,
 				ScreenLayout.offsetY, paint);
 		table.draw(canvas, paint);	//绘制台球桌面
 
