@@ -30,7 +30,7 @@ public class AimArrow {
     /**
      * 箭头的伸缩长度
      */
-    float power=ScreenLayout.maxSpeed;
+    float power=ScreenLayout.cueBasePower;
     /**
      * 箭头是否可见
      */
@@ -180,7 +180,7 @@ public class AimArrow {
 	 * 重置球杆的伸缩长度和步长
 	 */
 	public void resetPower(){
-		power=ScreenLayout.maxSpeed;
+		power=ScreenLayout.cueBasePower;
 		powerStep=minPower;
 	}
 	/**

@@ -530,7 +530,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		paint.setTextSize(20 * ScreenLayout.scaleX);
 		SharedPreferences pref = activity.prefs;
 		String s3 = pref.getInt("buy3", 0)+"";
-		canvas.drawText(s3, ScreenLayout.labelWidth,ScreenLayout.labelOffset,paint);
+		canvas.drawText(s3, ScreenLayout.delayCountX,ScreenLayout.delayCountY,paint);
 
 		//绘制延时时间
 		if(activity.timedMode)
@@ -840,18 +840,18 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 			cue = new AimArrow(cueBitmaps, (Sprite) balls.get(0));
 			ruler = new PowerGauge(rulerBitmap, pointerBitmap);
 			powerButton = new ImageButton(powerDownBitmap, powerUpBitmap,
-					ScreenLayout.gameTop+ScreenLayout.offsetX, ScreenLayout.gameMid);
+					ScreenLayout.powerButtonX+ScreenLayout.offsetX, ScreenLayout.powerButtonY);
 			leftSpinButton = new ImageButton(leftDownBitmap, leftUpBitmap,
-					ScreenLayout.lowerBound, ScreenLayout.lowY);
+					ScreenLayout.leftSpinButtonX, ScreenLayout.leftSpinButtonY);
 			rightSpinButton = new ImageButton(rightDownBitmap, rightUpBitmap,
-					ScreenLayout.lowerBoundInset, ScreenLayout.lowerY);
+					ScreenLayout.rightSpinButtonX, ScreenLayout.rightSpinButtonY);
 			delayButton = new ImageButton(delayBitmap, delayBitmap,
-					ScreenLayout.tickSize, ScreenLayout.offsetPad);
+					ScreenLayout.delayButtonX, ScreenLayout.delayButtonY);
 
 			tableButton = new ImageButton(changeTableBitmapPressed, changeTableBitmap,
-					ScreenLayout.markerSize, ScreenLayout.markerOffset);
+					ScreenLayout.tableButtonX, ScreenLayout.tableButtonY);
 			cueButton = new ImageButton(changeCueBitmapPressed, changeCueBitmap,
-					ScreenLayout.markerGap, ScreenLayout.markerOffset2);
+					ScreenLayout.cueButtonX, ScreenLayout.cueButtonY);
 
 			timerDisplay = new TimerDisplay(this,breakBitmap,numberBitmaps);
 

@@ -13,14 +13,14 @@ public class PowerGauge {
   private float capWidth;
   private float capHeight;
 
-  final float barX = ScreenLayout.screenBase + ScreenLayout.offsetX * 2; 
-  final float barY = ScreenLayout.barHeight + ScreenLayout.offsetY;
+  final float barX = ScreenLayout.gaugeX + ScreenLayout.offsetX * 2; 
+  final float barY = ScreenLayout.gaugeY + ScreenLayout.offsetY;
 
   private float level;
 
-  private float segmentHeight = ScreenLayout.barWidth;;
-  private float segmentWidth = ScreenLayout.barGap;;
-  private float segmentGap = ScreenLayout.stepRate;;
+  private float segmentHeight = ScreenLayout.barWidth;
+  private float segmentWidth = ScreenLayout.barGap;
+  private float segmentGap = ScreenLayout.gaugeSegmentGap;
   private float segmentX;
   private float segmentBaseY;
 
@@ -38,8 +38,8 @@ public class PowerGauge {
     this.level = frameBitmap.getHeight();
     
    
-    this.segmentX = ScreenLayout.hudTopY  + ScreenLayout.offsetX * 2 ;
-    this.segmentBaseY = frameHeight + ScreenLayout.hudBottomY + ScreenLayout.offsetY;
+    this.segmentX = ScreenLayout.gaugeSegmentX  + ScreenLayout.offsetX * 2 ;
+    this.segmentBaseY = frameHeight + ScreenLayout.gaugeSegmentY + ScreenLayout.offsetY;
     
     this.capWidth = capBitmap.getWidth();
     this.capHeight = capBitmap.getHeight();

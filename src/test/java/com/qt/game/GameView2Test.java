@@ -274,7 +274,7 @@ public class GameView2Test extends HostTestCase {
 		assertEquals(52, top, 0.001);
 		assertEquals(20, calls);
 		game.cue.resetPower();
-		assertEquals(ScreenLayout.maxSpeed + 3, game.cue.updatePower(), 0.001);
+		assertEquals(ScreenLayout.cueBasePower + 3, game.cue.updatePower(), 0.001);
 	}
 
 	@Test
