@@ -18,8 +18,8 @@ public class PowerGauge {
 
   private float level;
 
-  private float segmentHeight = ScreenLayout.barWidth;
-  private float segmentWidth = ScreenLayout.barGap;
+  private float segmentHeight = ScreenLayout.gaugeSegmentHeight;
+  private float segmentWidth = ScreenLayout.gaugeSegmentWidth;
   private float segmentGap = ScreenLayout.gaugeSegmentGap;
   private float segmentX;
   private float segmentBaseY;

@@ -41,8 +41,8 @@ public class ScreenLayout {
     public static float cueBasePower = 10.0f;
     public static float gaugeX = 704.0f;
     public static float gaugeY = 57.0f;
-    public static float barWidth = 56.0f;
-    public static float barGap = 8.0f;
+    public static float gaugeSegmentHeight = 56.0f;
+    public static float gaugeSegmentWidth = 8.0f;
     public static float gaugeSegmentGap = 2.1f;
     /**
      * Derived fields are computed from unscaled values, for example 3.5 + 704 = 707.5. Each is
@@ -146,8 +146,8 @@ public class ScreenLayout {
         cueBasePower *= metrics.ratio;
         gaugeX *= metrics.ratio;
         gaugeY *= metrics.ratio;
-        barWidth *= metrics.ratio;
-        barGap *= metrics.ratio;
+        gaugeSegmentHeight *= metrics.ratio;
+        gaugeSegmentWidth *= metrics.ratio;
         gaugeSegmentGap *= metrics.ratio;
         gaugeSegmentX *= metrics.ratio;
         gaugeSegmentY *= metrics.ratio;
