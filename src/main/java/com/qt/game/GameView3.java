@@ -139,9 +139,9 @@ public class GameView3 extends SurfaceView implements SurfaceHolder.Callback {
     // btnX centres the toggle's combined width, left image plus piece image. Both toggles must
     // exist before startThread, since the first frame draws them.
     musicButton = new ToggleButton(musicOnBitmap, musicOffBitmap, pieceBitmap, pieceBitmapAlt,
-    btnX, ScreenLayout.hintY, activity.isMusicEnabled());
+    btnX, ScreenLayout.musicToggleY, activity.isMusicEnabled());
     soundButton = new ToggleButton(soundOnBitmap, soundOffBitmap, pieceBitmap, pieceBitmapAlt,
-    btnX, ScreenLayout.hintTop, activity.isSoundEnabled());
+    btnX, ScreenLayout.soundToggleY, activity.isSoundEnabled());
    
     // 動画再生。描画処理開始
     startThread(); 

@@ -100,12 +100,12 @@ public class RecordView extends SurfaceView implements SurfaceHolder.Callback {
     super.onDraw(canvas);
     canvas.drawColor(Color.GRAY);
     canvas.drawBitmap(background, 0, 0, paint);
-    canvas.drawBitmap(banner, bannerX + ScreenLayout.offsetX, ScreenLayout.titleHeight
+    canvas.drawBitmap(banner, bannerX + ScreenLayout.offsetX, ScreenLayout.bannerY
         + ScreenLayout.offsetY, paint);
-    canvas.drawBitmap(scoreIcon, ScreenLayout.menuHeight + ScreenLayout.offsetX,
-        ScreenLayout.titleWidth + ScreenLayout.offsetY, paint);
-    canvas.drawBitmap(dateIcon, ScreenLayout.menuWidth + ScreenLayout.offsetX,
-        ScreenLayout.titleWidth + ScreenLayout.offsetY, paint);
+    canvas.drawBitmap(scoreIcon, ScreenLayout.scoreIconX + ScreenLayout.offsetX,
+        ScreenLayout.recordIconY + ScreenLayout.offsetY, paint);
+    canvas.drawBitmap(dateIcon, ScreenLayout.dateIconX + ScreenLayout.offsetX,
+        ScreenLayout.recordIconY + ScreenLayout.offsetY, paint);
     for (int i = 0; i < pageLines.length; i++) {
       float left;
       if (i % 2 == 0) {
@@ -114,7 +114,7 @@ public class RecordView extends SurfaceView implements SurfaceHolder.Callback {
         left = ScreenLayout.screenWidth / 2;
       }
       float top =
-          ScreenLayout.titleHeight + scoreIcon.getHeight() + (i / 2 + 1) * ((digitBitmaps[0].getHeight() + 10));
+          ScreenLayout.bannerY + scoreIcon.getHeight() + (i / 2 + 1) * ((digitBitmaps[0].getHeight() + 10));
 
       drawScoreText(pageLines[i], left + ScreenLayout.offsetX, top + ScreenLayout.offsetY, canvas,
           paint);

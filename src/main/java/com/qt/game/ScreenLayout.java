@@ -68,8 +68,8 @@ public class ScreenLayout {
      */
     public static float buttonY2 = buttonY1 + 90.0f;
     public static float buttonY3 = buttonY2 + 90.0f;
-    public static float hintY = 180.0f;
-    public static float hintTop = 320.0f;
+    public static float musicToggleY = 180.0f;
+    public static float soundToggleY = 320.0f;
     public static float delayButtonX = 20.0f;
     public static float delayButtonY = leftSpinButtonY + 5.0f;
     public static float tableButtonX = 100.0f;
@@ -100,12 +100,12 @@ public class ScreenLayout {
      */
     static float inverseTenPx = 1.0f / tenPx;
     static int frameCount = 20;
-    static float panelTop = 785.0f;
-    static float strokeWidth = 8.0f;
-    static float menuWidth = 230.0f;
-    static float menuHeight = 500.0f;
-    static float titleWidth = 170.0f;
-    static float titleHeight = 150.0f;
+    static float timerX = 785.0f;
+    static float timerY = 8.0f;
+    static float dateIconX = 230.0f;
+    static float scoreIconX = 500.0f;
+    static float recordIconY = 170.0f;
+    static float bannerY = 150.0f;
     static float titleSize = 150.0f;
 
     /**
@@ -162,8 +162,8 @@ public class ScreenLayout {
         buttonY1 *= metrics.ratio;
         buttonY2 *= metrics.ratio;
         buttonY3 *= metrics.ratio;
-        hintY *= metrics.ratio;
-        hintTop *= metrics.ratio;
+        musicToggleY *= metrics.ratio;
+        soundToggleY *= metrics.ratio;
         delayCountX *= metrics.ratio;
         delayCountY *= metrics.ratio;
         delayButtonX *= metrics.ratio;
@@ -180,12 +180,12 @@ public class ScreenLayout {
         logoY *= metrics.ratio;
         padSmall *= metrics.ratio;
         padLarge *= metrics.ratio;
-        panelTop *= metrics.ratio;
-        strokeWidth *= metrics.ratio;
-        menuWidth *= metrics.ratio;
-        menuHeight *= metrics.ratio;
-        titleWidth *= metrics.ratio;
-        titleHeight *= metrics.ratio;
+        timerX *= metrics.ratio;
+        timerY *= metrics.ratio;
+        dateIconX *= metrics.ratio;
+        scoreIconX *= metrics.ratio;
+        recordIconY *= metrics.ratio;
+        bannerY *= metrics.ratio;
         titleSize *= metrics.ratio;
     }
 

@@ -18,8 +18,8 @@ public class TimerDisplay {
 	int digitWidth, digitHeight;
 	int iconWidth, iconHeight;
 
-	float x = ScreenLayout.panelTop;
-	float y = ScreenLayout.strokeWidth;
+	float x = ScreenLayout.timerX;
+	float y = ScreenLayout.timerY;
 
 	public TimerDisplay(GameView2 game, Bitmap icon, Bitmap[] digits) {
 		this.remainingSeconds = initialSeconds;
