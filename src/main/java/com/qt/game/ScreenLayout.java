@@ -35,7 +35,7 @@ public class ScreenLayout {
      * applyScreenSize does not rescale it.
      */
     public static float pathStep = 1.3f / pathUnit;
-    public static float friction = 0.05f;
+    public static float timeStep = 0.05f;
     public static float damping = 0.996f;
     public static float minSpeed = 1.5f;
     public static float cueBasePower = 10.0f;
@@ -109,7 +109,7 @@ public class ScreenLayout {
     static float titleSize = 150.0f;
 
     /**
-     * Call this once. Every *= compounds, so a second call would apply the ratio twice. friction,
+     * Call this once. Every *= compounds, so a second call would apply the ratio twice. timeStep,
      * damping, minSpeed, pathStep and the design sizes stay unscaled. Sprite copies spriteSize and
      * pathUnit into static finals when that class initialises, so this must run before Sprite is
      * first used.

@@ -10,10 +10,10 @@ import java.util.List;
 
 // 精灵类
 public class Sprite {
-    BoardLayout level;
+    BoardLayout table;
     private float angle;
     float damping;
-    float friction;
+    float timeStep;
     private int frameIndex;
     Bitmap[] frames;
     /**
@@ -35,7 +35,7 @@ public class Sprite {
     float velocityY;
 
     public Sprite(Bitmap[] frames, GameView2 scene, float vx, float vy, float[] position) {
-        this.friction = ScreenLayout.friction;
+        this.timeStep = ScreenLayout.timeStep;
         this.damping = ScreenLayout.damping;
         this.minSpeed = ScreenLayout.minSpeed;
         this.frameIndex = 0;
@@ -48,7 +48,7 @@ public class Sprite {
         this.velocityY = vy;
         this.posX = position[0];
         this.posY = position[1];
-        this.level = scene.table;
+        this.table = scene.table;
         // Rotation uses frame 0's integer centre, so all frames are expected to share its size.
         this.pivotX = frames[0].getWidth() / 2;
         this.pivotY = frames[0].getHeight() / 2;
@@ -176,8 +176,8 @@ public class Sprite {
         // Below minSpeed both components snap to zero, which is what isStopped and GameLoop wait
         // for. Each move advances velocity * 0.05, so v = (10, 0) moves 0.5 per tick.
         if (!(isStopped() || Math.sqrt((double) ((this.velocityX * this.velocityX) + (this.velocityY * this.velocityY))) < ((double) this.minSpeed))) {
-            float nextX = this.posX + (this.velocityX * this.friction);
-            float nextY = this.posY + (this.velocityY * this.friction);
+            float nextX = this.posX + (this.velocityX * this.timeStep);
+            float nextY = this.posY + (this.velocityY * this.timeStep);
             if (moveTo(nextX, nextY)) {
                 this.posX = nextX;
                 this.posY = nextY;
