@@ -3,6 +3,7 @@ package com.qt.game;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -56,7 +57,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(-7829368);
+        canvas.drawColor(Color.GRAY);
         this.playButton.draw(canvas, this.paint);
         this.soundButton.draw(canvas, this.paint);
         this.exitButton.draw(canvas, this.paint);
@@ -66,12 +67,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     public boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
-        // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. Other actions are ignored.
+        // Other actions are ignored.
         switch (event.getAction()) {
             // Buttons are tested in the order play, sound, exit, and only the first hit is
             // pressed. Play and sound both send 2 (showGame) and differ only in timedMode. Exit
             // sends 6, which MessageHandler maps to showPause.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.playButton.isHit(x, y)) {
                     this.playButton.press();
                     this.activity.timedMode = true;
@@ -88,7 +89,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
                     break;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // All three buttons are released on up, wherever the finger lifts.
                 this.playButton.release();
                 this.soundButton.release();

@@ -73,8 +73,8 @@ public class RecordView extends SurfaceView implements SurfaceHolder.Callback {
   public void drawScoreText(String str, float left, float top, Canvas canvas, Paint paint) {
     for (int i = 0; i < str.length(); i++) {
       int code = str.charAt(i);
-      if (code != 45) {
-        canvas.drawBitmap(digitBitmaps[code - 48], left - (digitWidth * (str.length() - i)), top,
+      if (code != '-') {
+        canvas.drawBitmap(digitBitmaps[code - '0'], left - (digitWidth * (str.length() - i)), top,
             paint);
       } else {
         canvas.drawBitmap(minusSign, left - (digitWidth * (str.length() - i)), top, paint);
