@@ -64,8 +64,8 @@ public class GameLoop extends Thread {
                 // first ball, re-enables the cue, and calls gameOver while at most one ball
                 // remains.
                 if (allStopped) {
-                    if (((Sprite) this.scene.balls.get(0)).isHidden()) {
-                        ((Sprite) this.scene.balls.get(0)).respawn();
+                    if (this.scene.balls.get(0).isHidden()) {
+                        this.scene.balls.get(0).respawn();
                     }
                     this.scene.cue.setVisible(true);
                     if (this.scene.balls.size() <= 1) {

@@ -837,7 +837,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 
 			// The sprite at index 0 is handed to AimArrow, so the order of pathPoints and ballBitmaps
 			// decides which ball the arrow is tied to.
-			cue = new AimArrow(cueBitmaps, (Sprite) balls.get(0));
+			cue = new AimArrow(cueBitmaps, balls.get(0));
 			ruler = new PowerGauge(rulerBitmap, pointerBitmap);
 			powerButton = new ImageButton(powerDownBitmap, powerUpBitmap,
 					ScreenLayout.powerButtonX+ScreenLayout.offsetX, ScreenLayout.powerButtonY);

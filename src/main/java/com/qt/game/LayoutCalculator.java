@@ -19,16 +19,16 @@ public class LayoutCalculator {
         // Example: 1280x720 is wider than 5:3, so ratio = 720/480 = 1.5, the design is 1200 wide
         // and the x offset is (1280 - 1200) / 2 = 40.
         float ratio = screenHeight / 480f;
-        float lcuX = (screenWidth - (800f * ratio)) / 2f;
-        System.out.println("ffffffffffffffffffffffffff hp lcuX: " + lcuX);
+        float offsetX = (screenWidth - (800f * ratio)) / 2f;
+        System.out.println("ffffffffffffffffffffffffff hp lcuX: " + offsetX);
 
         // The int casts truncate, so half of an odd spare pixel is dropped.
-        layout = new ScreenLayout2((int) (lcuX), (int) (0f), ratio, orientation);
+        layout = new ScreenLayout2((int) offsetX, 0, ratio, orientation);
       } else {
         // 幅を基準に拡大縮小する
         float ratio = screenWidth / 800f;
-        float lcuY = (screenHeight - (480f * ratio)) / 2f;
-        layout = new ScreenLayout2((int) (0f), (int) (lcuY), ratio, orientation);
+        float offsetY = (screenHeight - (480f * ratio)) / 2f;
+        layout = new ScreenLayout2(0, (int) offsetY, ratio, orientation);
       }
     }
     // SP
@@ -37,13 +37,13 @@ public class LayoutCalculator {
       if (aspectRatio > (480f / 800f)) {
         // 画面が基準より横長なので、高さを基準に拡大縮小する
         float ratio = screenHeight / 800f;
-        float lcuX = (screenWidth - (480f * ratio)) / 2f;
-        layout = new ScreenLayout2((int) (lcuX), (int) (0f), ratio, orientation);
+        float offsetX = (screenWidth - (480f * ratio)) / 2f;
+        layout = new ScreenLayout2((int) offsetX, 0, ratio, orientation);
       } else {
         // 幅を基準に拡大縮小する
         float ratio = screenWidth / 480f;
-        float lcuY = (screenHeight - (800f * ratio)) / 2f;
-        layout = new ScreenLayout2((int) (0f), (int) (lcuY), ratio, orientation);
+        float offsetY = (screenHeight - (800f * ratio)) / 2f;
+        layout = new ScreenLayout2(0, (int) offsetY, ratio, orientation);
       }
     }
 

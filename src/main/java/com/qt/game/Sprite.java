@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 
 import java.util.Iterator;
-import java.util.List;
 
 // 精灵类
 public class Sprite {
@@ -64,9 +63,9 @@ public class Sprite {
         if (this.velocityX == 0.0f && this.velocityY == 0.0f) {
             this.frameIndex = 0;
         } else if (this.velocityY >= 0.0f) {
-            this.angle = (float) Math.toDegrees((1.5707963267948966d + Math.atan((double) ((-this.velocityX) / this.velocityY))));
+            this.angle = (float) Math.toDegrees((Math.PI / 2 + Math.atan((-this.velocityX) / this.velocityY)));
         } else if (this.velocityY < 0.0f) {
-            this.angle = (float) Math.toDegrees((4.71238898038469d + Math.atan((double) ((-this.velocityX) / this.velocityY))));
+            this.angle = (float) Math.toDegrees((3 * Math.PI / 2 + Math.atan((-this.velocityX) / this.velocityY)));
         }
     }
 
@@ -88,7 +87,7 @@ public class Sprite {
         // Checks run in a fixed order: other balls, then pockets, then bumpers, then walls. Every
         // touching ball plays the sound, not just the first.
         boolean canMove = true;
-        for (Sprite s : (List<Sprite>) this.scene.balls) {
+        for (Sprite s : this.scene.balls) {
             if (this != s && Collision.collides(new float[]{x, y}, this, s)) {
                 if (this.scene.activity.isSoundEnabled()) {
                     this.scene.playSound(1, 0);
@@ -175,7 +174,7 @@ public class Sprite {
     public void update() {
         // Below minSpeed both components snap to zero, which is what isStopped and GameLoop wait
         // for. Each move advances velocity * 0.05, so v = (10, 0) moves 0.5 per tick.
-        if (!(isStopped() || Math.sqrt((double) ((this.velocityX * this.velocityX) + (this.velocityY * this.velocityY))) < ((double) this.minSpeed))) {
+        if (!(isStopped() || Math.sqrt((this.velocityX * this.velocityX) + (this.velocityY * this.velocityY)) < this.minSpeed)) {
             float nextX = this.posX + (this.velocityX * this.timeStep);
             float nextY = this.posY + (this.velocityY * this.timeStep);
             if (moveTo(nextX, nextY)) {
@@ -183,7 +182,7 @@ public class Sprite {
                 this.posY = nextY;
                 // At speed 10, travelled grows about 0.087 per tick, so the animation frame
                 // changes roughly every 12 ticks.
-                this.travelled += ((float) Math.sqrt((double) ((this.velocityX * this.velocityX) + (this.velocityY * this.velocityY)))) * ScreenLayout.pathStep;
+                this.travelled += ((float) Math.sqrt((this.velocityX * this.velocityX) + (this.velocityY * this.velocityY))) * ScreenLayout.pathStep;
                 this.frameIndex = ((int) this.travelled) % this.frames.length;
                 this.velocityX *= this.damping;
                 this.velocityY *= this.damping;

@@ -61,7 +61,7 @@ public class TimerDisplay {
 		}
 		for (int i = 0; i < scoreText.length(); i++) {
 			char c = scoreText.charAt(i);
-			int index = ((int) c) - ((int) '0');
+			int index = c - '0';
 			canvas.drawBitmap(digits[index],
 					x - this.digitWidth * (scoreText.length() - i), y, paint);
 		}
