@@ -132,7 +132,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 
 		// Row 0 repeats the same image in all six frames; every other row has six distinct frames.
 		// Each row must keep the same frame count for the sprites.
-		Bitmap ball00[]=new Bitmap[] {
+		Bitmap ball0[]=new Bitmap[] {
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball00),
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball00),
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball00),
@@ -213,7 +213,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball85)
 		};
 
-		Bitmap ball90[]=new Bitmap[] {
+		Bitmap ball9[]=new Bitmap[] {
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball90),
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball91),
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball92),
@@ -222,7 +222,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball95)
 		};
 
-		Bitmap ball100[]=new Bitmap[] {
+		Bitmap ball10[]=new Bitmap[] {
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball100),
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball101),
 				BitmapFactory.decodeResource(getResources(), R.drawable.ball102),
@@ -278,7 +278,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 
 
 		ballBitmaps=new Bitmap[][] {
-				ball00,
+				ball0,
 				ball1,
 				ball2,
 				ball3,
@@ -287,8 +287,8 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 				ball6,
 				ball7,
 				ball8,
-				ball90,
-				ball100,
+				ball9,
+				ball10,
 				ball11,
 				ball12,
 				ball13,

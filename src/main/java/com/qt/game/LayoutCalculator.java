@@ -20,7 +20,7 @@ public class LayoutCalculator {
         // and the x offset is (1280 - 1200) / 2 = 40.
         float ratio = screenHeight / 480f;
         float offsetX = (screenWidth - (800f * ratio)) / 2f;
-        System.out.println("ffffffffffffffffffffffffff hp lcuX: " + offsetX);
+        System.out.println("ffffffffffffffffffffffffff hp offsetX: " + offsetX);
 
         // The int casts truncate, so half of an odd spare pixel is dropped.
         layout = new ScreenLayout2((int) offsetX, 0, ratio, orientation);

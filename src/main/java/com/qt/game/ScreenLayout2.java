@@ -19,7 +19,7 @@ public class ScreenLayout2 {
 
   @Override
   public String toString() {
-    return "lucX=" + offsetX + ", lucY=" + offsetY + ", ratio="
+    return "offsetX=" + offsetX + ", offsetY=" + offsetY + ", ratio="
     + ratio + ", " + orientation;
   }
 }
