@@ -177,7 +177,6 @@ public class GameActivity extends Activity{
 				bestScore=cursor.getInt(0);
 			}
 			
-			int score=this.score;
 			String time=DateUtil.today();
 			// saveRecord uses the db opened above and closes it after inserting.
 			saveRecord(score,time);

@@ -134,10 +134,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
             try {
                 this.drawThread.join();
                 retry = false;
-                continue;
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                continue;
             }
         }
     }

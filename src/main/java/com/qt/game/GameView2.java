@@ -529,8 +529,8 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback {
 		// Text size follows the horizontal screen scale: 20 becomes 30 at scaleX 1.5.
 		paint.setTextSize(20 * ScreenLayout.scaleX);
 		SharedPreferences pref = activity.prefs;
-		String s3 = pref.getInt("buy3", 0)+"";
-		canvas.drawText(s3, ScreenLayout.delayCountX,ScreenLayout.delayCountY,paint);
+		String delayCount = pref.getInt("buy3", 0)+"";
+		canvas.drawText(delayCount, ScreenLayout.delayCountX,ScreenLayout.delayCountY,paint);
 
 		//绘制延时时间
 		if(activity.timedMode)

@@ -5,10 +5,6 @@ package com.qt.game;
  */
 enum Orientation
 {
-	HP (),
-	SP ();
-
-	private Orientation()
-	{
-	}
+	HP,
+	SP
 }

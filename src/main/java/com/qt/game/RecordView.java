@@ -149,10 +149,10 @@ public class RecordView extends SurfaceView implements SurfaceHolder.Callback {
   }
 
   @Override
-  public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {}
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
 
   @Override
-  public void surfaceCreated(SurfaceHolder arg0) {
+  public void surfaceCreated(SurfaceHolder holder) {
     paint = new Paint();
     paint.setAntiAlias(true);
     createThread();
@@ -167,7 +167,7 @@ public class RecordView extends SurfaceView implements SurfaceHolder.Callback {
   }
 
   @Override
-  public void surfaceDestroyed(SurfaceHolder arg0) {
+  public void surfaceDestroyed(SurfaceHolder holder) {
     stopThread();
     boolean retry = true;
     while (retry) {

@@ -53,7 +53,7 @@ public class WinView extends SurfaceView implements SurfaceHolder.Callback {
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
